@@ -1,0 +1,5 @@
+package com.lanritra.carrotrunner;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
