@@ -62,6 +62,7 @@ public class MainActivity extends AndroidApplication implements TapjoyNotifier, 
 		super.onCreate(savedInstanceState);
 		
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		serviceIntent.setPackage("com.android.vending");
 		bindService(serviceIntent, PaymentServiceConnection.getInstance(), Context.BIND_AUTO_CREATE);
 		
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();

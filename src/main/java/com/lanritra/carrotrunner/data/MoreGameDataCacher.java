@@ -105,7 +105,7 @@ public class MoreGameDataCacher {
 									}
 									
 								};
-								NetworkConnector.loadImage("http://203.0.113.10/media/images/icons/" + d.getSrc(), iconResponser);
+								NetworkConnector.loadImage(NetworkConnector.IMAGE_ICON_PATH + d.getSrc(), iconResponser);
 							}else
 							{
 								icon.load("Android/data/com.lanritra.games/" + d.getSrc());

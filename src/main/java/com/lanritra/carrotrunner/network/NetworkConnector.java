@@ -29,8 +29,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 public class NetworkConnector {
-	public static final String SERVER_ADDRESS = "http://203.0.113.10/";
-	public static final String IMAGE_ICON_PATH = "http://203.0.113.10/media/images/icons/" ;
+	public static final String SERVER_ADDRESS = System.getProperty("carrotrunner.server", "http://203.0.113.10/");
+	public static final String IMAGE_ICON_PATH = SERVER_ADDRESS + "media/images/icons/" ;
 	public static final String API_PATH = "runner/";
 	public static final String TEMP_FILEPATH ="Android/data/com.lanritra.games/";
 		

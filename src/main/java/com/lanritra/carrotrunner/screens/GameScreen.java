@@ -73,8 +73,8 @@ public class GameScreen implements Screen, InputProcessor {
 		
 		ImageCacher.load("button");		
 		btnPauseTexture = ImageCacher.getTexture("btn-game-pause");
-		btnPauseTexture = ImageCacher.getTexture("btn-game-pause-over");
-		btnPlayOverTexture = ImageCacher.getTexture("btn-menu-play");
+		btnPauseOverTexture = ImageCacher.getTexture("btn-game-pause-over");
+		btnPlayTexture = ImageCacher.getTexture("btn-menu-play");
 		btnPlayOverTexture = ImageCacher.getTexture("btn-menu-play-over");
 		
 		ImageCacher.load("game");
@@ -82,8 +82,8 @@ public class GameScreen implements Screen, InputProcessor {
 		btnJumpTexture = ImageCacher.getTexture("game-btn-jump");
 		
 		stage = new Stage(SCREEN_WIDTH, SCREEN_HEIGHT, true);
-		btnPause = new ImageButton(btnPauseTexture, btnPauseTexture);
-		btnPlay = new ImageButton(btnPauseTexture, btnPauseTexture);
+		btnPause = new ImageButton(btnPauseTexture, btnPauseOverTexture);
+		btnPlay = new ImageButton(btnPlayTexture, btnPlayOverTexture);
 		btnDash = new ImageButton(btnDashTexture);
 		btnJump = new ImageButton(btnJumpTexture);
 		

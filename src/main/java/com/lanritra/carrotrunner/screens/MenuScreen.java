@@ -185,6 +185,7 @@ public class MenuScreen implements Screen, InputProcessor {
 		stage = new Stage(SCREEN_WIDTH, SCREEN_HEIGHT, true);
 		
 		stage.addActor(btnPlay);
+		stage.addActor(btnObjective);
 		stage.addActor(btnMoreGame);
 		
 		stage.addActor(btnFacebook.body);

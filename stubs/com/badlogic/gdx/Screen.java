@@ -1,0 +1,12 @@
+/* Stand-in for libGDX 0.9.6: only the members this game calls (see README, "Stand-ins"). */
+package com.badlogic.gdx;
+
+public interface Screen {
+	public void render(float delta);
+	public void resize(int width, int height);
+	public void show();
+	public void hide();
+	public void pause();
+	public void resume();
+	public void dispose();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for libGDX 0.9.6: only the members this game calls (see README, "Stand-ins"). */
+package com.badlogic.gdx.assets;
+
+public class AssetLoaderParameters<T> {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Facebook Android SDK 3.x (a sign-in service, not rebuilt): see README, "Stand-ins". */
+package com.facebook.model;
+
+import org.json.JSONObject;
+
+public interface GraphObject {
+	public JSONObject getInnerJSONObject();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Tapjoy SDK (an ad service, not rebuilt): the notifier MainActivity implements; nothing calls it. */
+package com.tapjoy;
+
+public interface TapjoyFullScreenAdNotifier {
+	public void getFullScreenAdResponse();
+	public void getFullScreenAdResponseFailed(int error);
+}
