@@ -91,6 +91,17 @@ public class GameHost {
 		}
 	}
 
+	/** A private field of the game's own code, for what a player sees but the code keeps to itself. */
+	public static Object field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	public static View view() {
 		return controller.get().findViewById(android.R.id.content);
 	}

@@ -929,9 +929,9 @@ public class WorldControllor {
 	}
 
 	private void doMegaCoin(MegaCoin b) {
-		// A plain mega coin adds 100 to both the bar and the total. Any other type fills the bar
-		// by 100 but adds 200 to the total.
-		if (b.getType() == MicroPattern.Type.MegaCoin) {
+		// A plain mega coin adds 100 to both the bar and the total. A rare one fills the bar by 100
+		// but adds 200 to the total.
+		if (b._getClass() != com.lanritra.carrotrunner.model.Boost.Class.Rare) {
 			megaCoinSound.play();
 			coinCount += 100;
 			totalCoin += 100;
@@ -984,7 +984,7 @@ public class WorldControllor {
 		}
 		coinSounds[coinSoundIndex % coinSounds.length].play(0.35f);
 		coinSoundIndex++;
-		TimeControllor.getInstance().setCoinIdleTime(TimeControllor.getInstance().getTimer());
+		TimeControllor.getInstance().setCoinIdleTime(TimeControllor.getInstance().getTime());
 		if (doDoubleCoin) {
 			// Example: lemonScore 2.4 and multiplier 3 give floor 2 × 1 × 3 = 6 per coin, or 12
 			// with double coin.
