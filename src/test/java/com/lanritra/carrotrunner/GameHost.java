@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.android.vending.billing.StandInBillingService;
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.lanritra.carrotrunner.screens.MenuScreen;
 
@@ -93,13 +94,28 @@ public class GameHost {
 
 	/** A private field of the game's own code, for what a player sees but the code keeps to itself. */
 	public static Object field(Object owner, String name) {
-		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
 		}
+		throw new AssertionError("no field " + name);
+	}
+
+	/** Touches the middle of an actor where the stage shows it (stages here map stage to screen pixels one to one). */
+	public static void tap(Actor actor) {
+		float x = actor.width / 2, y = actor.height / 2;
+		for (Actor a = actor; a != null; a = a.parent) {
+			x += a.x;
+			y += a.y;
+		}
+		touch(x, com.badlogic.gdx.Gdx.graphics.getHeight() - y);
 	}
 
 	public static View view() {

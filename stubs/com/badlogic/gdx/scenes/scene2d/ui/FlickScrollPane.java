@@ -45,8 +45,10 @@ public class FlickScrollPane extends Group {
 		return widget == null ? 0 : widget.getPrefHeight();
 	}
 
+	/** A pane that was never given a width takes its widget's. */
 	public void layout() {
 		if (widget == null) return;
+		if (width == 0) width = getPrefWidth();
 		widget.width = disableX ? width : Math.max(width, widget.getPrefWidth());
 		widget.height = Math.max(height, widget.getPrefHeight());
 		widget.x = 0;
