@@ -3,6 +3,7 @@ package com.lanritra.carrotrunner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -12,7 +13,11 @@ import android.view.View;
 import com.android.vending.billing.StandInBillingService;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.lanritra.carrotrunner.controllor.TimeControllor;
+import com.lanritra.carrotrunner.screens.GameScreen;
 import com.lanritra.carrotrunner.screens.MenuScreen;
 
 import java.io.File;
@@ -20,6 +25,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +52,16 @@ public class GameHost {
 	public static ActivityController<MainActivity> controller;
 
 	public static MainActivity launch() throws IOException {
+		return launch(new StandInBillingService());
+	}
+
+	/** Launches with this binder as the store's billing service. */
+	public static MainActivity launch(IBinder billing) throws IOException {
 		ShadowLog.stream = System.out;
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
 		deleteAll(new File("/sdcard/Android/data/com.lanritra.games"));
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName("com.android.vending", "InAppBillingService"), new StandInBillingService());
+				new ComponentName("com.android.vending", "InAppBillingService"), billing);
 		System.setProperty("carrotrunner.server", "http://127.0.0.1/");
 		System.setProperty("facebook.graph", "src/test/resources/graph.json");
 		if (server == null) {
@@ -79,6 +91,16 @@ public class GameHost {
 			run(0.1);
 		}
 		throw new AssertionError("no " + screen.getSimpleName() + " but " + game());
+	}
+
+	/** A returning player's run, started the way a player starts it: Play in the menu, then Play in the store. */
+	public static GameScreen startRun() throws IOException {
+		launch();
+		runUntil(MenuScreen.class);
+		TimeControllor.getInstance().getUserData().setHighScore(10);
+		touch(1110, 640);
+		touch(1154, 630);
+		return runUntil(GameScreen.class);
 	}
 
 	/** The screen the game shows now. */
@@ -116,6 +138,18 @@ public class GameHost {
 			y += a.y;
 		}
 		touch(x, com.badlogic.gdx.Gdx.graphics.getHeight() - y);
+	}
+
+	/** Every actor on a stage, parents before their children. */
+	@SuppressWarnings("unchecked")
+	public static List<Actor> actors(Object stageOrGroup) {
+		List<Actor> all = new ArrayList<Actor>();
+		Object group = stageOrGroup instanceof Stage ? field(stageOrGroup, "root") : stageOrGroup;
+		for (Actor child : (List<Actor>) field(group, "children")) {
+			all.add(child);
+			if (child instanceof Group) all.addAll(actors(child));
+		}
+		return all;
 	}
 
 	public static View view() {

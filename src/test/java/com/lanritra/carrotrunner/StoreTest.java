@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.lanritra.carrotrunner.controllor.TimeControllor;
 import com.lanritra.carrotrunner.controllor.WorldControllor;
 import com.lanritra.carrotrunner.data.model.UserData;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: choosing a boost scrolls to it, buying needs the coins, Play charges them and starts a run with the boost. */
+/** Job 9 (and job 10's unpaid billing): choosing a boost scrolls to it, buying needs the coins, Play charges them and starts a run with the boost. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StoreTest {
@@ -38,6 +39,13 @@ public class StoreTest {
 		tap((Actor) field(store, "btnAddCoin"));
 		MerchantDialog merchant = (MerchantDialog) field(store, "merchantDialog");
 		assertTrue(merchant.visible);
+		for (Actor actor : actors(merchant.stage)) {
+			if (actor instanceof ImageButton) {
+				tap(actor);
+				break;
+			}
+		}
+		assertEquals(500, user.getPurchaseBalance());
 		tap((Actor) field(merchant, "btnCross"));
 		assertFalse(merchant.visible);
 
