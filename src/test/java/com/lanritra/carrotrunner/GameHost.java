@@ -17,7 +17,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.lanritra.carrotrunner.controllor.TimeControllor;
+import com.lanritra.carrotrunner.controllor.WorldControllor;
 import com.lanritra.carrotrunner.screens.GameScreen;
+import com.lanritra.carrotrunner.screens.ObjectiveScreen;
 import com.lanritra.carrotrunner.screens.MenuScreen;
 
 import java.io.File;
@@ -101,6 +103,13 @@ public class GameHost {
 		touch(1110, 640);
 		touch(1154, 630);
 		return runUntil(GameScreen.class);
+	}
+
+	/** A first run that ends without a resurrection: it completes the "play" objective, so it ends on its results. */
+	public static ObjectiveScreen finishRun() throws IOException {
+		startRun();
+		WorldControllor.getInstance().getBoosts().clear();
+		return runUntil(ObjectiveScreen.class);
 	}
 
 	/** The screen the game shows now. */
