@@ -59,7 +59,6 @@ public class GameHost {
 
 	/** Launches with this binder as the store's billing service. */
 	public static MainActivity launch(IBinder billing) throws IOException {
-		ShadowLog.stream = System.out;
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
 		deleteAll(new File("/sdcard/Android/data/com.lanritra.games"));
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -182,6 +181,7 @@ public class GameHost {
 
 	@Test
 	public void start() throws IOException {
+		ShadowLog.stream = System.out;
 		launch();
 		System.out.println("Screen shown: " + runUntil(MenuScreen.class).getClass().getSimpleName());
 		run(1);
