@@ -59,6 +59,13 @@ public class GameHost {
 
 	/** Launches with this binder as the store's billing service. */
 	public static MainActivity launch(IBinder billing) throws IOException {
+		prepare(billing);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		return controller.get();
+	}
+
+	/** Everything the host does before the launch: billing, external storage, the server and the settings. */
+	public static void prepare(IBinder billing) throws IOException {
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
 		deleteAll(new File("/sdcard/Android/data/com.lanritra.games"));
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -69,8 +76,6 @@ public class GameHost {
 			server = new GameServer(80, new File("src/test/resources/server/cross-promote.json"), new File("src/test/resources/server/icons"));
 			server.start();
 		}
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		return controller.get();
 	}
 
 	private static void deleteAll(File file) {

@@ -3,6 +3,7 @@ package com.lanritra.carrotrunner;
 import static com.lanritra.carrotrunner.GameHost.*;
 import static org.junit.Assert.*;
 
+import com.android.vending.billing.StandInBillingService;
 import com.lanritra.carrotrunner.controllor.TimeControllor;
 import com.lanritra.carrotrunner.data.AssetHelper;
 import com.lanritra.carrotrunner.data.CrossDataHandler;
@@ -13,26 +14,33 @@ import com.lanritra.carrotrunner.screens.LoadingScreen;
 import com.lanritra.carrotrunner.screens.MenuScreen;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the start binds billing, makes a new player, marks cross-promotions, loads every asset and shows the menu. */
+/** Job 1: the start binds billing, makes a new player, loads every asset and shows the menu, and marks promotions of this game done. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StartTest {
 	@Test
 	public void startLoadsEveryAssetThenShowsTheMenu() throws Exception {
-		launch();
+		prepare(new StandInBillingService());
+		// a game that promoted this one; this start marks the promotion done
+		File shared = new File(CrossDataHandler.FILEPATH, CrossDataHandler.FILENAME);
+		shared.getParentFile().mkdirs();
+		Files.write(shared.toPath(), "{\"_p\":[{\"_m\":\"5\",\"_t\":\"3\",\"_g\":false,\"u\":\"200\"}],\"_z\":\"0123456789abcdef0123456789abcdef\"}".getBytes());
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		run(0.05);
 		assertTrue(game() instanceof LoadingScreen);
 		assertTrue(AssetHelper.getInstance().getProgress() < 1);
 		UserData user = TimeControllor.getInstance().getUserData();
 		assertNotEquals("", user.getId());
-		assertEquals(CrossDataHandler.getInstance().getUniqueId(), user.getUniqueId());
-		assertTrue(new File(CrossDataHandler.FILEPATH, CrossDataHandler.FILENAME).isFile());
+		assertEquals("0123456789abcdef0123456789abcdef", user.getUniqueId());
+		assertTrue(CrossDataHandler.getInstance().load().get(0).isDone());
 		assertNotNull(PaymentServiceConnection.getInstance().getService());
 
 		runUntil(MenuScreen.class);
