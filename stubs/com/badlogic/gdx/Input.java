@@ -13,5 +13,4 @@ public interface Input {
 	}
 
 	public void setInputProcessor(InputProcessor processor);
-	public InputProcessor getInputProcessor();
 }

@@ -7,7 +7,6 @@ public interface Music {
 	public void stop();
 	public boolean isPlaying();
 	public void setLooping(boolean isLooping);
-	public boolean isLooping();
 	public void setVolume(float volume);
 	public void dispose();
 }

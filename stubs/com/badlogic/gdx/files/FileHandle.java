@@ -30,14 +30,6 @@ public class FileHandle {
 		return path;
 	}
 
-	public FileType type() {
-		return type;
-	}
-
-	public String name() {
-		return path.substring(path.lastIndexOf('/') + 1);
-	}
-
 	public FileHandle parent() {
 		int slash = path.lastIndexOf('/');
 		return new FileHandle(slash < 0 ? "" : path.substring(0, slash), type);

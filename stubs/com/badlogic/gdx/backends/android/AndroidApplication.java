@@ -178,10 +178,6 @@ public class AndroidApplication extends Activity implements Application, Graphic
 		this.processor = processor;
 	}
 
-	public InputProcessor getInputProcessor() {
-		return processor;
-	}
-
 	public FileHandle internal(String path) {
 		return new FileHandle(path, FileHandle.FileType.Internal);
 	}

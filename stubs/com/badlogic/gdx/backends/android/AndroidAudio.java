@@ -62,10 +62,6 @@ class AndroidAudio {
 			looping = isLooping;
 		}
 
-		public boolean isLooping() {
-			return looping;
-		}
-
 		public void setVolume(float volume) {
 			this.volume = volume;
 		}

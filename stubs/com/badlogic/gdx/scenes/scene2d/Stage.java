@@ -51,10 +51,6 @@ public class Stage implements InputProcessor {
 		this.camera = camera;
 	}
 
-	public OrthographicCamera getCamera() {
-		return camera;
-	}
-
 	public void dispose() {
 		batch.dispose();
 	}

@@ -46,10 +46,6 @@ public class ImageButton extends Button {
 		this.style = style;
 	}
 
-	public ImageButtonStyle getStyle() {
-		return style;
-	}
-
 	public float getPrefWidth() {
 		if (style.imageUp != null) return style.imageUp.getRegionWidth();
 		return style.up != null ? style.up.getTotalWidth() : 0;
