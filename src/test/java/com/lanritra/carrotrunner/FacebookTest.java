@@ -63,7 +63,7 @@ public class FacebookTest {
 		tap(((FacebookButton) field(record, "btnFacebook")).body);
 		Intent login = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
 		shadowOf(controller.get()).receiveResult(login, Activity.RESULT_OK, null);
-		for (int i = 0; i < 100 && (user.getHighScore() != 100000 || !RankedDataCacher.getInstance().isFullLoaded()); i++) {
+		for (int i = 0; i < 100 && (user.getHighScore() != 100000 || !(Boolean) field(record, "isLoadedRankedTable")); i++) {
 			Thread.sleep(50);
 			run(0.1);
 		}

@@ -145,6 +145,9 @@ public class GameHost {
 
 	/** Touches the middle of an actor where the stage shows it (stages here map stage to screen pixels one to one). */
 	public static void tap(Actor actor) {
+		Actor root = actor;
+		while (root.parent != null) root = root.parent;
+		root.layout(); // as the stage does before it hits, so a table filled since the last frame has its places
 		float x = actor.width / 2, y = actor.height / 2;
 		for (Actor a = actor; a != null; a = a.parent) {
 			x += a.x;
