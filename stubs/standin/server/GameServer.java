@@ -29,8 +29,8 @@ import org.json.simple.JSONValue;
  * The endpoints the game calls under runner/: scores posted (each Facebook id and game keeps its best) and
  * read back by Facebook id and game or by user id, Facebook ids linked to users, payments recorded, and the
  * cross-promotion list (runner/cross-promote/, also asked for as runner//cross-promote/) read from a file. Icons
- * are served from a folder under media/images/icons/, and /<id>/picture answers a 64x64 picture for each person
- * in the Facebook graph file (the JVM setting "facebook.graph").
+ * are served from a folder under media/images/icons/, and /<id>/picture answers a picture of the asked width and
+ * height (64 when not given) for each person in the Facebook graph file (the JVM setting "facebook.graph").
  */
 public class GameServer {
 	private final HttpServer server;
@@ -56,10 +56,6 @@ public class GameServer {
 
 	public void start() {
 		server.start();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	public synchronized List<Map<String, String>> getPayments() {
@@ -103,7 +99,7 @@ public class GameServer {
 				&& new File(iconFolder, path.substring(20)).getParentFile().equals(iconFolder)) {
 			send(exchange, 200, "image/png", Files.readAllBytes(new File(iconFolder, path.substring(20)).toPath()));
 		} else if (path.matches("/[^/]+/picture") && isPerson(path.split("/")[1])) {
-			send(exchange, 200, "image/png", picture(path.split("/")[1]));
+			send(exchange, 200, "image/png", picture(path.split("/")[1], size(params.get("width")), size(params.get("height"))));
 		} else {
 			send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		}
@@ -149,11 +145,16 @@ public class GameServer {
 		return false;
 	}
 
-	private static byte[] picture(String id) throws IOException {
-		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+	/** A picture side as asked, 64 when none is given. */
+	private static int size(String asked) {
+		return asked == null ? 64 : Integer.parseInt(asked);
+	}
+
+	private static byte[] picture(String id, int width, int height) throws IOException {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Color colour = Color.getHSBColor((id.hashCode() & 0xff) / 255f, 0.6f, 0.9f);
-		for (int x = 0; x < 64; x++) {
-			for (int y = 0; y < 64; y++) image.setRGB(x, y, colour.getRGB());
+		for (int x = 0; x < width; x++) {
+			for (int y = 0; y < height; y++) image.setRGB(x, y, colour.getRGB());
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);

@@ -47,16 +47,6 @@ public class FileHandle {
 		return new File(root, path);
 	}
 
-	public boolean exists() {
-		if (type != FileType.Internal) return file().exists();
-		try {
-			read().close();
-			return true;
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
 	public InputStream read() {
 		try {
 			if (type == FileType.Internal) return ((AssetFiles) Gdx.files).openAsset(path);
@@ -102,10 +92,6 @@ public class FileHandle {
 		} catch (IOException e) {
 			throw new RuntimeException("Error writing file: " + path, e);
 		}
-	}
-
-	public String toString() {
-		return path;
 	}
 
 	/** What the host gives FileHandle: the app's assets and its external storage folder. */

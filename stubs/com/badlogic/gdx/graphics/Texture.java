@@ -40,7 +40,4 @@ public class Texture {
 	public int getHeight() {
 		return height;
 	}
-
-	public void dispose() {
-	}
 }

@@ -47,8 +47,4 @@ public class Vector2 {
 		y *= scalar;
 		return this;
 	}
-
-	public String toString() {
-		return "[" + x + ":" + y + "]";
-	}
 }

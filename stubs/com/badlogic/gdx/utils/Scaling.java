@@ -2,5 +2,5 @@
 package com.badlogic.gdx.utils;
 
 public enum Scaling {
-	fit, fill, stretch, none
+	fill, none
 }

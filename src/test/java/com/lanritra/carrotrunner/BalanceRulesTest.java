@@ -67,6 +67,7 @@ public class BalanceRulesTest {
 		for (int i = 0; i < 600 && !dialog.visible; i++) {
 			run(0.1);
 		}
+		assertTrue(dialog.visible);
 		tap(((PriceButton) field(dialog, "btnPrice")).body);
 		assertEquals(1000, user.getPurchaseBalance());
 		assertEquals(100, user.getGenericBalance());

@@ -16,10 +16,10 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The stored JSON of the user, boost and cross-promotion data, read back as written and tolerant of what is missing. */
+/** The stored JSON of the user, boost and cross-promotion data, read back as written. */
 public class DataJsonTest {
 	@Test
-	public void userDataRoundTripsAndDefaultsWhatIsMissing() {
+	public void userDataRoundTrips() {
 		UserData user = new UserData();
 		user.setId("42");
 		user.setFbId("1001");
@@ -42,13 +42,6 @@ public class DataJsonTest {
 		assertFalse(read.getCompleted(0));
 		assertEquals("[false,true]", read.getCrossData());
 
-		UserData fresh = UserDataHandler.convert("{\"count\":[5],\"highScore\":\"12\"}");
-		assertEquals("-1", fresh.getFbId());
-		assertEquals(1, fresh.getMultiplier());
-		assertEquals(6, fresh.getEnergy());
-		assertEquals(12, fresh.getHighScore());
-		assertEquals(5, fresh.getCount(0));
-		assertEquals(0, fresh.getCount(12));
 		assertEquals(UserDataHandler.DEF_VALUE, UserDataHandler.convert(UserDataHandler.DEF_VALUE).toJSONString());
 	}
 

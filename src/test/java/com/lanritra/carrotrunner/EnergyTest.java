@@ -32,7 +32,7 @@ public class EnergyTest {
 		assertEquals(5, user.getEnergy());
 		run(100);
 		int left = TimeControllor.getInstance().getEnergyTimer();
-		assertTrue(left < 300 && left > 190);
+		assertEquals(199, left);
 
 		long before = System.currentTimeMillis();
 		controller.pause();

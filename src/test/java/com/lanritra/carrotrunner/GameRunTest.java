@@ -3,8 +3,6 @@ package com.lanritra.carrotrunner;
 import static com.lanritra.carrotrunner.GameHost.*;
 import static org.junit.Assert.*;
 
-import android.view.KeyEvent;
-
 import com.lanritra.carrotrunner.controllor.TimeControllor;
 import com.lanritra.carrotrunner.controllor.WorldControllor;
 import com.lanritra.carrotrunner.model.Actor;
@@ -15,12 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the runner runs and counts distance; a touch on the left half jumps, Z dashes; the run spends one energy. */
+/** Job 4: the runner runs and counts distance; a touch on the left half jumps; the run spends one energy (the dash is in WorldRulesTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class GameRunTest {
 	@Test
-	public void runnerRunsJumpsAndDashes() throws Exception {
+	public void runnerRunsAndJumps() throws Exception {
 		startRun();
 		assertEquals(5, TimeControllor.getInstance().getUserData().getEnergy());
 		Actor actor = World.getInstance().getActor();
@@ -32,10 +30,5 @@ public class GameRunTest {
 
 		touch(300, 360);
 		assertTrue(actor.getPosition().y > 1.5f);
-		run(1.5);
-		key(KeyEvent.KEYCODE_Z, KeyEvent.ACTION_DOWN);
-		run(0.05);
-		assertTrue(actor.getState() == Actor.State.DASH || actor.getState() == Actor.State.GETSET);
-		key(KeyEvent.KEYCODE_Z, KeyEvent.ACTION_UP);
 	}
 }

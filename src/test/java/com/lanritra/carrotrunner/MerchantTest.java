@@ -86,7 +86,7 @@ public class MerchantTest {
 			if (actor instanceof ImageButton && firstPackage == null) firstPackage = (ImageButton) actor;
 		}
 		assertTrue(texts.toString(), texts.contains("Sack f ") && texts.contains("EUR0.99"));
-		assertEquals(6, texts.size() / 2);
+		assertEquals(texts.toString(), 12, texts.size());
 
 		tap(firstPackage);
 		assertEquals("com_lanritra_carrotrunner_coin_package_f", billing.bought.get(0));

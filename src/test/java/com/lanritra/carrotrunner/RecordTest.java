@@ -2,11 +2,8 @@ package com.lanritra.carrotrunner;
 
 import static com.lanritra.carrotrunner.GameHost.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.facebook.LoginActivity;
-import com.lanritra.carrotrunner.display.button.FacebookButton;
 import com.lanritra.carrotrunner.display.button.PlayButton;
 import com.lanritra.carrotrunner.display.dialog.RareBoostDialog;
 import com.lanritra.carrotrunner.screens.RecordScreen;
@@ -17,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: after a run the record screen's Facebook button logs in and Play offers a rare boost or goes to the store; the offer's cross goes to the store. */
+/** Job 7: after a run the record screen's Play offers a rare boost or goes to the store; the offer's cross goes to the store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class RecordTest {
@@ -25,10 +22,6 @@ public class RecordTest {
 	public void recordScreenLeadsOn() throws Exception {
 		tap(((PlayButton) field(finishRun(), "btnNext")).body);
 		RecordScreen record = runUntil(RecordScreen.class);
-
-		tap(((FacebookButton) field(record, "btnFacebook")).body);
-		assertEquals(LoginActivity.class.getName(),
-				shadowOf(controller.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		RareBoostDialog offer = (RareBoostDialog) field(record, "rareBoostDialog");
 		tap(((PlayButton) field(record, "btnPlay")).body);

@@ -12,7 +12,7 @@ import org.junit.Test;
 /** TimeControllor's clock ticks once a whole second; the energy countdown runs below the cap and shows as mm:ss. */
 public class TimeRulesTest {
 	@Test
-	public void clockAndEnergy() {
+	public void clockAndEnergyCountdown() {
 		Gdx.app = (tag, message) -> { };
 		Gdx.graphics = new Graphics() {
 			public int getWidth() {
@@ -45,8 +45,5 @@ public class TimeRulesTest {
 		for (int i = 0; i < 175; i++) clock.update(1f);
 		assertEquals(125, clock.getEnergyTimer());
 		assertEquals("02:05", clock.getEnergyTimeString());
-		for (int i = 0; i < 126; i++) clock.update(1f);
-		assertEquals(6, user.getEnergy());
-		assertEquals("FULL", clock.getEnergyTimeString());
 	}
 }

@@ -75,7 +75,4 @@ public class BitmapFont {
 	public void setScale(float scale) {
 		this.scale = scale;
 	}
-
-	public void dispose() {
-	}
 }

@@ -58,7 +58,4 @@ public class ParticleEffect {
 	public boolean isComplete() {
 		return started && elapsed >= duration + life;
 	}
-
-	public void dispose() {
-	}
 }

@@ -76,7 +76,4 @@ public class TextureAtlas {
 		}
 		return null;
 	}
-
-	public void dispose() {
-	}
 }

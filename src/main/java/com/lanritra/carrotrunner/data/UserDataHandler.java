@@ -105,34 +105,31 @@ public class UserDataHandler implements DataHandler<UserData> {
 		return list;
 	}
 	
-	/**
-	 * A missing key keeps the new player's value, and short arrays keep their defaults past their end.
-	 */
 	public static UserData convert(String jsonString)
 	{
 		JSONObject root = (JSONObject)JSONValue.parse(jsonString);
 		UserData o = new UserData();
 		
-		if (root.get("id")!=null) o.setId(root.get("id").toString());
-		if (root.get("uniqueId")!=null) o.setUniqueId(root.get("uniqueId").toString());
-		if (root.get("fbId")!=null) o.setFbId(root.get("fbId").toString());
-		if (root.get("name")!=null) o.setName(root.get("name").toString());
-		if (root.get("score")!=null) o.setScore(Integer.parseInt(root.get("score").toString()));
-		if (root.get("highScore")!=null) o.setHighScore(Integer.parseInt(root.get("highScore").toString()));
-		if (root.get("genericBalance")!=null) o.setGenericBalance(Integer.parseInt(root.get("genericBalance").toString()));
-		if (root.get("purchaseBalance")!=null) o.setPurchaseBalance(Integer.parseInt(root.get("purchaseBalance").toString()));
-		if (root.get("energy")!=null) o.setEnergy(Integer.parseInt(root.get("energy").toString()));
-		if (root.get("timestamp")!=null) o.setTimestamp(Long.parseLong(root.get("timestamp").toString()));
-		if (root.get("multiplier")!=null) o.setMultiplier(Integer.parseInt(root.get("multiplier").toString()));
-		if (root.get("crossData")!=null) o.setCrossData(JSONValue.toJSONString(root.get("crossData")));
+		o.setId(root.get("id").toString());
+		o.setUniqueId(root.get("uniqueId").toString());
+		o.setFbId(root.get("fbId").toString());
+		o.setName(root.get("name").toString());
+		o.setScore(Integer.parseInt(root.get("score").toString()));
+		o.setHighScore(Integer.parseInt(root.get("highScore").toString()));
+		o.setGenericBalance(Integer.parseInt(root.get("genericBalance").toString()));
+		o.setPurchaseBalance(Integer.parseInt(root.get("purchaseBalance").toString()));
+		o.setEnergy(Integer.parseInt(root.get("energy").toString()));
+		o.setTimestamp(Long.parseLong(root.get("timestamp").toString()));
+		o.setMultiplier(Integer.parseInt(root.get("multiplier").toString()));
+		o.setCrossData(JSONValue.toJSONString(root.get("crossData")));
 		
 		JSONArray count = (JSONArray)root.get("count");
-		for (int i=0; count!=null && i<count.size() && i<UserData.COUNT_SIZE; i++)
+		for (int i=0; i<count.size(); i++)
 		{
 			o.setCount(i, Integer.parseInt(count.get(i).toString()));
 		}
 		JSONArray completed = (JSONArray)root.get("completed");
-		for (int i=0; completed!=null && i<completed.size() && i<UserData.COMPLETED_SIZE; i++)
+		for (int i=0; i<completed.size(); i++)
 		{
 			o.setCompleted(i, Boolean.parseBoolean(completed.get(i).toString()));
 		}

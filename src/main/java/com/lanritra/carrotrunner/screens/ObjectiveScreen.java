@@ -22,7 +22,6 @@ import com.lanritra.carrotrunner.controllor.TimeControllor;
 import com.lanritra.carrotrunner.data.AssetHelper;
 import com.lanritra.carrotrunner.data.ImageCacher;
 import com.lanritra.carrotrunner.data.ObjectiveHandler;
-import com.lanritra.carrotrunner.data.UserDataHandler;
 import com.lanritra.carrotrunner.data.model.Objective;
 import com.lanritra.carrotrunner.data.model.UserData;
 import com.lanritra.carrotrunner.display.button.PlayButton;
@@ -67,11 +66,10 @@ public class ObjectiveScreen implements Screen, InputProcessor {
 	}
 
 	/**
-	 * Shows the objectives a run has just completed. The multiplier they raised is saved at once.
+	 * Shows the objectives a run has just completed.
 	 */
 	public ObjectiveScreen(Game game, List<Objective> completedList) {
 		this(game, completedList, true);
-		UserDataHandler.getInstance().write();
 	}
 
 	private ObjectiveScreen(Game game, List<Objective> objectives, boolean isResult) {

@@ -29,6 +29,6 @@ public class AnimatedSprite {
 		} else {
 			frameNumber = Math.min(keyFrames.length - 1, frameNumber);
 		}
-		return keyFrames[Math.max(0, frameNumber)];
+		return keyFrames[frameNumber];
 	}
 }

@@ -24,7 +24,7 @@ public class DataConverter {
 	 */
 	public static float motionV(float v0, float a, float t) {
 		float v = v0 + a * t;
-		if (t == 0 || Float.isNaN(v)) {
+		if (Float.isNaN(v)) {
 			return v0;
 		}
 		return v;
