@@ -261,6 +261,8 @@ public class MainActivity extends AndroidApplication implements TapjoyNotifier, 
 			});
 			AlertDialog alert = builder.create();
 			alert.show();
+			// The dialog answers Back; passed on, the key would close the game whatever the answer.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

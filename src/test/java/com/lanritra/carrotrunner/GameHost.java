@@ -89,11 +89,14 @@ public class GameHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
-	/** Runs until the game shows a screen of this class, for at most a minute. */
+	/** Runs until the game shows a screen of this class, and one frame more so that it takes touches; for at most a minute. */
 	public static <T> T runUntil(Class<T> screen) {
 		for (int i = 0; i < 600; i++) {
 			Object current = game();
-			if (screen.isInstance(current)) return screen.cast(current);
+			if (screen.isInstance(current)) {
+				run(0.02);
+				return screen.cast(current);
+			}
 			run(0.1);
 		}
 		throw new AssertionError("no " + screen.getSimpleName() + " but " + game());

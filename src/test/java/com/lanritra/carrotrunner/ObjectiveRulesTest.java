@@ -48,5 +48,8 @@ public class ObjectiveRulesTest {
 		for (Objective o : ObjectiveHandler.getInstance().getList()) {
 			if (o.getType().equals("resurrectUsed")) assertEquals(o.getAmount() <= 1, done.contains(o.getId()));
 		}
+
+		user.setCount(11, 10000000);
+		assertTrue(ids(ObjectiveHandler.getInstance().check(0, 0, 0, none)).containsAll(List.of(22, 29, 44)));
 	}
 }

@@ -22,18 +22,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the start binds billing, makes a new player, loads every asset and shows the menu, and marks promotions of this game done. */
+/** Job 1: the start binds billing, makes a new player, loads every asset and shows the menu, and marks promotions of this game done; a shared file cut short holds none and stops nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StartTest {
-	@Test
-	public void startLoadsEveryAssetThenShowsTheMenu() throws Exception {
+	/** Starts the game with this text in the file that games share. */
+	private static void startWithShared(String text) throws Exception {
 		prepare(new StandInBillingService());
-		// a game that promoted this one; this start marks the promotion done
 		File shared = new File(CrossDataHandler.FILEPATH, CrossDataHandler.FILENAME);
 		shared.getParentFile().mkdirs();
-		Files.write(shared.toPath(), "{\"_p\":[{\"_m\":\"5\",\"_t\":\"3\",\"_g\":false,\"u\":\"200\"}],\"_z\":\"0123456789abcdef0123456789abcdef\"}".getBytes());
+		Files.write(shared.toPath(), text.getBytes());
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	@Test
+	public void startLoadsEveryAssetThenShowsTheMenu() throws Exception {
+		// a game that promoted this one; this start marks the promotion done
+		startWithShared("{\"_p\":[{\"_m\":\"5\",\"_t\":\"3\",\"_g\":false,\"u\":\"200\"}],\"_z\":\"0123456789abcdef0123456789abcdef\"}");
 		run(0.05);
 		assertTrue(game() instanceof LoadingScreen);
 		assertTrue(AssetHelper.getInstance().getProgress() < 1);
@@ -47,6 +52,13 @@ public class StartTest {
 		assertEquals(1f, AssetHelper.getInstance().getProgress(), 0);
 		assertTrue(AssetHelper.getInstance().isLoaded("data/1280_720/objective-top.txt"));
 		assertEquals("1280_720", ImageCacher.getFolder());
+	}
+
+	@Test
+	public void startsWhenTheSharedFileIsCutShort() throws Exception {
+		startWithShared("{\"_p\":[{\"_m\":\"5\",\"_t\"");
+		runUntil(MenuScreen.class);
+		assertTrue(CrossDataHandler.getInstance().load().isEmpty());
 	}
 
 }

@@ -14,6 +14,7 @@ import com.lanritra.carrotrunner.model.Boost;
 import com.lanritra.carrotrunner.model.MicroPattern;
 import com.lanritra.carrotrunner.model.World;
 import com.lanritra.carrotrunner.model.pattern.Coin;
+import com.lanritra.carrotrunner.model.pattern.GenericPattern;
 import com.lanritra.carrotrunner.model.pattern.HarmA;
 import com.lanritra.carrotrunner.model.pattern.MoaiA;
 import com.lanritra.carrotrunner.model.pattern.boost.Invincible;
@@ -99,6 +100,21 @@ public class WorldRulesTest {
 		run(0.05);
 		assertFalse(actor().getActiveStates().contains(ActiveState.INVINCIBLE));
 		assertFalse(actor().getActiveStates().contains(ActiveState.MAGNET));
+
+		// each pattern spans its own children, however patterns are built in turn
+		GenericPattern first = new GenericPattern(here(0)), second = new GenericPattern(here(0));
+		first.addChild(new Coin(new Vector2(2, 0)));
+		second.addChild(new Coin(new Vector2(9, 9)));
+		first.addChild(new Coin(new Vector2(5, 3)));
+		assertEquals(3 + first.getChild().get(0).getWidth(), first.getWidth(), 1e-4f);
+
+		// a moai set far ahead starts its action only when the runner comes near
+		MoaiA far = new MoaiA(here(20));
+		Object still = far.getSkin();
+		far.update(2.5f);
+		far.getPosition().x = actor().getPosition().x;
+		far.update(0.1f);
+		assertSame(still, far.getSkin());
 
 		// a dash crushes a moai straight ahead; running into one crashes
 		key(KeyEvent.KEYCODE_Z, KeyEvent.ACTION_DOWN);

@@ -160,6 +160,7 @@ public class WorldControllor {
 	public void init(Game game, boolean isTutorial) {
 		this.game = game;
 		this.isTutorial = isTutorial;
+		tState = TutorialState.P1;
 		stepTime = 0;
 		getsetTime = 0f;
 		isAirDashed = false;
@@ -188,13 +189,14 @@ public class WorldControllor {
 		currentPattern = World.getInstance().getMicroPatternList().getFirst();
 
 		coinSounds = new Sound[] {
-				Gdx.audio.newSound(Gdx.files.internal("data/sound/coin01.mp3")),
-				Gdx.audio.newSound(Gdx.files.internal("data/sound/coin02.mp3")),
-				Gdx.audio.newSound(Gdx.files.internal("data/sound/coin03.mp3")) };
+				AssetHelper.getInstance().get("data/sound/coin01.mp3", Sound.class),
+				AssetHelper.getInstance().get("data/sound/coin02.mp3", Sound.class),
+				AssetHelper.getInstance().get("data/sound/coin03.mp3", Sound.class) };
 		jumpSound = AssetHelper.getInstance().get("data/sound/jump.mp3", Sound.class);
 		dieSound = AssetHelper.getInstance().get("data/sound/scream.mp3", Sound.class);
 		landingSound = AssetHelper.getInstance().get("data/sound/landing.mp3", Sound.class);
 		bonusFullSound =AssetHelper.getInstance().get("data/sound/bonusBar1.mp3", Sound.class);
+		bonusSound =AssetHelper.getInstance().get("data/sound/bonusBar2.mp3", Sound.class);
 		dashSound =AssetHelper.getInstance().get("data/sound/dash.mp3", Sound.class);
 
 		crushSound =AssetHelper.getInstance().get("data/sound/crush.mp3", Sound.class);
@@ -772,6 +774,7 @@ public class WorldControllor {
 		isObstacleCollided = false;
 		List<MicroPattern> toBeRemoved = new LinkedList<MicroPattern>();
 
+		collisionLoop:
 		for (MicroPattern.Type key : World.getInstance().getItemList().keySet()) {
 			for (List<? extends MicroPattern> list : World.getInstance().getItemList().get(key)) {
 				for (MicroPattern o : list) {
@@ -822,7 +825,7 @@ public class WorldControllor {
 							}
 							moaiCollided(b, angle);
 							if (actor.getState() == State.CRASH) {
-								return;
+								break collisionLoop;
 							} else {
 								// This break leaves only the current list. Other lists and types
 								// are still checked this frame.
@@ -860,7 +863,7 @@ public class WorldControllor {
 								&& !actor.getActiveStates().contains(ActiveState.RESURRECT)) {
 							actor.setState(State.DIE);
 							crashSound.play();
-							return;
+							break collisionLoop;
 						}
 					}
 				}

@@ -83,6 +83,7 @@ public class AssetHelper extends AssetManager {
 		super.load("data/sound/coin01.mp3", Sound.class);
 		// Sound assets are decoded fully into memory for short, repeatable effects.
 		super.load("data/sound/coin02.mp3", Sound.class);
+		super.load("data/sound/coin03.mp3", Sound.class);
 		super.load("data/sound/jump.mp3", Sound.class);
 		super.load("data/sound/bonusBar1.mp3", Sound.class);
 		super.load("data/sound/bonusBar2.mp3", Sound.class);
@@ -200,6 +201,7 @@ public class AssetHelper extends AssetManager {
 		super.unload("data/sound/coin01.mp3");
 		// unload() takes no type, so Sound and Music entries are released the same way by name.
 		super.unload("data/sound/coin02.mp3");
+		super.unload("data/sound/coin03.mp3");
 		super.unload("data/sound/jump.mp3");
 		super.unload("data/sound/bonusBar1.mp3");
 		super.unload("data/sound/bonusBar2.mp3");

@@ -34,7 +34,7 @@ public class CrossDataHandler {
 	public static CrossDataHandler instance = null;
 	private List<CrossData> list;
 	private Context c;
-	private String uniqueId;
+	private String uniqueId = "";
 	
 	public CrossDataHandler()
 	{
@@ -69,6 +69,8 @@ public class CrossDataHandler {
 		list.clear();
 		
 		JSONObject all = (JSONObject)JSONValue.parse(jsonString);
+		// A file that could not be made or read whole leaves no records; read() has logged why.
+		if (all == null) return;
 		JSONArray data = (JSONArray)all.get("_p");
 		
 		for (int i=0; i<data.size(); i++)
@@ -190,6 +192,7 @@ public class CrossDataHandler {
 			{
 				text.append(line);
 			}
+			br.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

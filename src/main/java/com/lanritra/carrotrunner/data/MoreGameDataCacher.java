@@ -143,9 +143,11 @@ public class MoreGameDataCacher {
 	public int getUninstallCount()
 	{
 		int count = 0;
-		for (MoreGameData d : list)
-		{
-			if (!isAppInstalled(d.getPackageName())) count++;
+		synchronized (list) {
+			for (MoreGameData d : list)
+			{
+				if (!isAppInstalled(d.getPackageName())) count++;
+			}
 		}
 		
 		return count;

@@ -65,7 +65,7 @@ public class ObjectiveHandler {
 			"{\"id\": 41, \"type\":\"score\", \"name\":\"10 Million Club\", \"desc\":\"Scored 10,000,000 points\", \"completed\":false , \"amount\": 10000000}," +
 			"{\"id\": 42, \"type\":\"play\", \"name\":\"Mega Runner\", \"desc\":\"Play over 10,000 games\", \"completed\":false, \"amount\": 10000},"+
 			"{\"id\": 43, \"type\":\"lifetimeCoin\", \"name\":\"Mogul\", \"desc\":\"1,000,000 lifetime cubes\", \"completed\":false, \"amount\": 1000000},"+
-			"{\"id\": 44, \"type\":\"Infinirunner\", \"name\":\"Super Runner\", \"desc\":\"10,000,000 lifetime meters\", \"completed\":false, \"amount\": 10000000}"+
+			"{\"id\": 44, \"type\":\"lifetimeMeter\", \"name\":\"Super Runner\", \"desc\":\"10,000,000 lifetime meters\", \"completed\":false, \"amount\": 10000000}"+
 			"]}";
 	
 	

@@ -164,6 +164,7 @@ public class RankedDataCacher
 	 */
 	public void updateScore()
 	{
+		scoreUpdateCount = 0;
 		for(final RankedData data : list)
 		{
 			final NetworkConnector.GetTask.OnResponseListener getResponser = new NetworkConnector.GetTask.OnResponseListener()
@@ -179,10 +180,10 @@ public class RankedDataCacher
 					
 					try
 					{
-						// If the reply cannot be parsed as an int, the score stays 0.
+						// If the reply holds no int under "data", the score stays 0.
 						score = Integer.parseInt(all.get("data").toString());
 					}
-					catch(NumberFormatException e)
+					catch(NumberFormatException | NullPointerException e)
 					{
 						e.printStackTrace();
 					}
@@ -218,7 +219,7 @@ public class RankedDataCacher
 						{
 							isLoading = false;
 							
-							self.setScore(TimeControllor.getInstance().getUserData().getHighScore());
+							self.setScore(Math.max(self.getScore(), TimeControllor.getInstance().getUserData().getHighScore()));
 						}
 					}
 				}
@@ -275,9 +276,20 @@ public class RankedDataCacher
 						}
 					}
 					
+					// A picture that can't be had still ends its wait, so loading finishes without it.
 					@Override
 					public void onFailure()
 					{
+						iconsUpdateCount++;
+						if(iconsUpdateCount == list.size())
+						{
+							isIconsLoaded = true;
+							
+							if(isScoreLoaded && isIconsLoaded)
+							{
+								isLoading = false;
+							}
+						}
 					}
 				};
 				
@@ -286,8 +298,14 @@ public class RankedDataCacher
 			else
 			{
 				data.getIcon().load("Android/data/com.lanritra.games/" + data.getId() + ".png");
+				iconsUpdateCount++;
 				continue;
 			}
+		}
+		// Cached icons count at once; when every one was cached no download is left to finish.
+		if(iconsUpdateCount == list.size())
+		{
+			isIconsLoaded = true;
 		}
 	}
 	

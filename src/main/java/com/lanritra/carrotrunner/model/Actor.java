@@ -252,7 +252,7 @@ public class Actor implements AnimatedSprite.AnimationEventListener {
         }
         if (state == State.SLIDING) {
             slidingVelocity.y = slidingVelocity.y + 0.1f;
-            velocity.sub(slidingVelocity.mul(delta));
+            velocity.sub(slidingVelocity.tmp().mul(delta));
             slidingVelocity.x = velocity.x;
             sliding();
         }

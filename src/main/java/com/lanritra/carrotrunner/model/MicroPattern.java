@@ -61,7 +61,7 @@ public abstract class MicroPattern {
     public void addChild(MicroPattern p) {
         // The first child sets both corners; later children can only widen them.
         if (min == null) {
-            min = p.getPosition().tmp();
+            min = p.getPosition().cpy();
         }
         if (max == null) {
             max = new Vector2(p.getPosition().x + p.getWidth(), p.getPosition().y + p.getHeight());

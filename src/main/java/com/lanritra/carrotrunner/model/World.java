@@ -219,7 +219,7 @@ public class World {
 		addAllItem(newPattern);
 		microPatternList.add(newPattern);
 		
-		cursor += (int)newPattern.getWidth();
+		cursor += 30;
 	}
 	
 	public void createPattern() {

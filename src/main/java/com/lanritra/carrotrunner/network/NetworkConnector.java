@@ -114,7 +114,6 @@ public class NetworkConnector {
 		
 		@Override
 		protected void onProgressUpdate(Void... values) {
-			responser.onFailure();
 		}
 		
 		@Override
@@ -169,14 +168,19 @@ public class NetworkConnector {
 					Bitmap bmp = BitmapFactory.decodeStream(bufferedInputStream);
 					FileOutputStream out = new FileOutputStream(f);
 					bmp.compress(Bitmap.CompressFormat.PNG, 85, out);
+					out.close();
+					bufferedInputStream.close();
 				} catch (MalformedURLException e) {
+					f = null;
 					publishProgress();
 					e.printStackTrace();
 				} catch (IOException e) {
+					f = null;
 					publishProgress();
 					e.printStackTrace();
 				}
 				catch (Exception e) {
+					f = null;
 					publishProgress();
 					e.printStackTrace();
 				}
@@ -191,7 +195,12 @@ public class NetworkConnector {
 		
 		@Override
 		protected void onPostExecute(File file) {
+			if(file != null) {
 				responser.onSuccess(file);
+			}
+			else {
+				responser.onFailure();
+			}
 		}
 	}
 	

@@ -209,6 +209,7 @@ public class GameScreen implements Screen, InputProcessor {
 	@Override
 	public void dispose() {
 		WorldRenderer.getInstance().dispose();
+		stage.dispose();
 	}
 	
 	// input handler

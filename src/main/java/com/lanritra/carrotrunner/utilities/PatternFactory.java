@@ -273,9 +273,6 @@ public class PatternFactory {
 			if (groundLength >= 1 * 0.84375f )
 				patternTypePool.add(Coin.class);
 
-			if (groundLength >= 15.69375f)
-				patternTypePool.add(CoinTrackD2.class);
-
 			if (patternTypePool.size() > 0) {
 				int index = new Random().nextInt(patternTypePool.size());
 

@@ -680,33 +680,33 @@ public class WorldRenderer {
 		    	// four states while it is active, or a NullPointerException is thrown.
 		    	if ((Boolean) WorldControllor.getInstance().getBoostDisplays().get(s))
 		    	{
+		    		uiBatch.draw(lblHintBaseTexture, hintPosition.x, tmp);
     				uiBatch.draw(lblHintInvincibleTexture, hintPosition.x + lblHintBaseTexture.getRegionWidth() / 2.0f - lblHintInvincibleTexture.getRegionWidth() / 2.0f,
     						tmp + lblHintBaseTexture.getRegionHeight() / 2.0f - lblHintInvincibleTexture.getRegionHeight() / 2.0f);
-		    		uiBatch.draw(lblHintBaseTexture, hintPosition.x, tmp);
 		    	}
 				break;
 			case MAGNET:
 				if ((Boolean) WorldControllor.getInstance().getBoostDisplays().get(s))
 		    	{
-		    		uiBatch.draw(lblHintMagnetTexture, hintPosition.x + lblHintBaseTexture.getRegionWidth() / 2.0f - lblHintMagnetTexture.getRegionWidth() / 2.0f,
-		    				lblHintBaseTexture.getRegionWidth() / 2.0f + tmp - lblHintMagnetTexture.getRegionWidth() / 2.0f);
 		    		uiBatch.draw(lblHintBaseTexture, hintPosition.x, tmp);
+		    		uiBatch.draw(lblHintMagnetTexture, hintPosition.x + lblHintBaseTexture.getRegionWidth() / 2.0f - lblHintMagnetTexture.getRegionWidth() / 2.0f,
+		    				tmp + lblHintBaseTexture.getRegionHeight() / 2.0f - lblHintMagnetTexture.getRegionHeight() / 2.0f);
 		    	}
 				break;
 			case RARE_INVINCIBLE:
 				if ((Boolean) WorldControllor.getInstance().getBoostDisplays().get(s))
 		    	{
+		    		uiBatch.draw(lblHintBaseTexture, hintPosition.x, tmp);
 		    		uiBatch.draw(lblHintRareInvincibleTexture, hintPosition.x + lblHintBaseTexture.getRegionWidth() / 2.0f - lblHintRareInvincibleTexture.getRegionWidth() / 2.0f,
 		    				tmp + lblHintBaseTexture.getRegionHeight() / 2.0f - lblHintRareInvincibleTexture.getRegionHeight() / 2.0f);
-		    		uiBatch.draw(lblHintBaseTexture, hintPosition.x, tmp);
 		    	}
 				break;
 			case RARE_MAGNET:
 		    	if ((Boolean) WorldControllor.getInstance().getBoostDisplays().get(s))
 		    	{
-		    		uiBatch.draw(lblHintRareMagnetTexture, hintPosition.x + lblHintBaseTexture.getRegionWidth() / 2.0f - lblHintRareMagnetTexture.getRegionWidth() / 2.0f,
-		    				lblHintBaseTexture.getRegionWidth() / 2.0f + tmp - lblHintRareMagnetTexture.getRegionWidth() / 2.0f);
 		    		uiBatch.draw(lblHintBaseTexture, hintPosition.x, tmp);
+		    		uiBatch.draw(lblHintRareMagnetTexture, hintPosition.x + lblHintBaseTexture.getRegionWidth() / 2.0f - lblHintRareMagnetTexture.getRegionWidth() / 2.0f,
+		    				tmp + lblHintBaseTexture.getRegionHeight() / 2.0f - lblHintRareMagnetTexture.getRegionHeight() / 2.0f);
 		    	}
 				break;
 			default:
@@ -910,15 +910,6 @@ public class WorldRenderer {
     }
     
     private void drawUIEffect(float delta) {
-    	Actor actor = World.getInstance().getActor();
-    	
-    	/* add jump effect if actor landed */
-    	if (actor.getPrevState() == Actor.State.FALLING && actor.getState() == Actor.State.RUNNING) {
-        	// A landing is a change from FALLING to RUNNING between the previous state and the
-        	// current one.
-        	jumpEffectPool.create((actor.getPosition().x + 1)*ppuX, actor.getPosition().y * ppuY);
-    	}
-
         // The controller flags are cleared after the effect is spawned, so each raise of a flag
         // gives exactly one effect.
         if (WorldControllor.isFull()) {

@@ -16,6 +16,7 @@ public class MoreGameButton extends Image{
 		
 		ImageCacher.load("btn-moreGames");
 		
+		anim = new AnimatedSprite(0.1f, pTexture);
 		animationTime = 0;
 	}
 	

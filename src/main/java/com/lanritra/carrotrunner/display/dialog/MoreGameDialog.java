@@ -190,7 +190,10 @@ public class MoreGameDialog extends GameDialog {
 						public void click(Actor actor, float x, float y) {
 							Intent LaunchIntent = context.getPackageManager()
 									.getLaunchIntentForPackage(packageName);
-							context.startActivity(LaunchIntent);
+							// A package with no launcher activity has no intent to start.
+							if (LaunchIntent != null) {
+								context.startActivity(LaunchIntent);
+							}
 
 							CrossDataHandler.getInstance().add("3",
 									data.getId(), false,

@@ -86,7 +86,7 @@ public class SpringLeaf extends Item
                   int returnValuesCount;
                   switch (tweenType) 
             {
-                  case ROTATION: returnValues[0] = target.getRotation(); returnValuesCount = 2; break;
+                  case ROTATION: returnValues[0] = target.getRotation(); returnValuesCount = 1; break;
                   // An unknown tween type trips the assertion when assertions are on, and
                   // otherwise reports -1.
                   default: assert false; returnValuesCount = -1; break;

@@ -27,9 +27,9 @@ public class Moai extends Item {
 	
 	@Override
 	public void update(float delta) {
-		animationTime += delta;
 		// start the action animation once the actor comes within the margin
 		if(World.getInstance().getActor().getPosition().x + actMargin > position.x){
+			animationTime += delta;
 			act();
 		}
 	}
