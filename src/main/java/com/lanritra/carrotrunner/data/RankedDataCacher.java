@@ -263,33 +263,14 @@ public class RankedDataCacher
 					public void onSuccess(File f)
 					{
 						data.getIcon().load("Android/data/com.lanritra.games/" + data.getId() + ".png");
-						
-						iconsUpdateCount++;
-						if(iconsUpdateCount == list.size())
-						{
-							isIconsLoaded = true;
-							
-							if(isScoreLoaded && isIconsLoaded)
-							{
-								isLoading = false;
-							}
-						}
+						countIcon();
 					}
 					
 					// A picture that can't be had still ends its wait, so loading finishes without it.
 					@Override
 					public void onFailure()
 					{
-						iconsUpdateCount++;
-						if(iconsUpdateCount == list.size())
-						{
-							isIconsLoaded = true;
-							
-							if(isScoreLoaded && isIconsLoaded)
-							{
-								isLoading = false;
-							}
-						}
+						countIcon();
 					}
 				};
 				
@@ -298,14 +279,26 @@ public class RankedDataCacher
 			else
 			{
 				data.getIcon().load("Android/data/com.lanritra.games/" + data.getId() + ".png");
-				iconsUpdateCount++;
+				countIcon();
 				continue;
 			}
 		}
-		// Cached icons count at once; when every one was cached no download is left to finish.
+	}
+	
+	/**
+	 * One icon is done, whether loaded or not; once all are, loading ends if the scores are in.
+	 */
+	private void countIcon()
+	{
+		iconsUpdateCount++;
 		if(iconsUpdateCount == list.size())
 		{
 			isIconsLoaded = true;
+			
+			if(isScoreLoaded && isIconsLoaded)
+			{
+				isLoading = false;
+			}
 		}
 	}
 	
