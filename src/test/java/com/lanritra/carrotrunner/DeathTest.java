@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6: a fall is first saved by the Resurrection boost, then the resurrect dialog sells a life at its price, the
+ * A fall is first saved by the Resurrection boost, then the resurrect dialog sells a life at its price, the
  * next at twice that; when its countdown runs out the run ends and game over stores the score and counters.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 14: while the game runs one energy comes back every 300 seconds; the save on leaving stamps the countdown. */
+/** While the game runs one energy comes back every 300 seconds; the save on leaving stamps the countdown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class EnergyTest {

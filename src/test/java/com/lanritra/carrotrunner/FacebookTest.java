@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: login opens the session, links the player on the server and takes the server's high score; the
+ * Login opens the session, links the player on the server and takes the server's high score; the
  * leaderboard ranks the friends who play, with their pictures; Invite sends a request and says it was sent.
  */
 @RunWith(RobolectricTestRunner.class)

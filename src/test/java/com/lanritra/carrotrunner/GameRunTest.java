@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the runner runs and counts distance; a touch on the left half jumps; the run spends one energy (the dash is in WorldRulesTest). */
+/** The runner runs and counts distance; a touch on the left half jumps; the run spends one energy (the dash is in WorldRulesTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class GameRunTest {

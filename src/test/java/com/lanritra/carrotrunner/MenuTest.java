@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: the menu plays music; More games opens its dialog, Facebook logs in, Play takes a returning player to the store. */
+/** The menu plays music; More games opens its dialog, Facebook logs in, Play takes a returning player to the store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class MenuTest {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 10: the packages show billing's names and prices; a completed purchase is consumed, credited, posted and tracked. */
+/** The packages show billing's names and prices; a completed purchase is consumed, credited, posted and tracked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class MerchantTest {

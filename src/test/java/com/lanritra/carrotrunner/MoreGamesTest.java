@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 12: the server's promoted games with their icons; Install opens the store page and Play an installed game,
+ * The server's promoted games with their icons; Install opens the store page and Play an installed game,
  * each recording a cross-promotion, whose reward is credited once after the other game marked it done.
  */
 @RunWith(RobolectricTestRunner.class)

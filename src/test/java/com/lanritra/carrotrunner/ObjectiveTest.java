@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 11: after a run, the objectives it completed and the raised multiplier; from the record screen, every objective and whether it is done. */
+/** After a run, the objectives it completed and the raised multiplier; from the record screen, every objective and whether it is done. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ObjectiveTest {

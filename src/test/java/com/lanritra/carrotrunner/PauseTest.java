@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: the pause button, or the app going to the background, pauses the run; the pause dialog's play resumes it. */
+/** The pause button, or the app going to the background, pauses the run; the pause dialog's play resumes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class PauseTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 8: the rare boost is bought only when affordable; Play then starts a run with it and charges it. */
+/** The rare boost is bought only when affordable; Play then starts a run with it and charges it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class RareBoostTest {

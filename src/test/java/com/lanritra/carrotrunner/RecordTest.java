@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: after a run the record screen's Play offers a rare boost or goes to the store; the offer's cross goes to the store. */
+/** After a run the record screen's Play offers a rare boost or goes to the store; the offer's cross goes to the store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class RecordTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the start binds billing, makes a new player, loads every asset and shows the menu, and marks promotions of this game done; a shared file cut short holds none and stops nothing. */
+/** The start binds billing, makes a new player, loads every asset and shows the menu, and marks promotions of this game done; a shared file cut short holds none and stops nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StartTest {

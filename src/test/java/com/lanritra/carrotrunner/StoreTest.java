@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9 (and job 10's unpaid billing): choosing a boost scrolls to it, buying needs the coins, Play charges them and starts a run with the boost. */
+/** Choosing a boost scrolls to it, buying needs the coins, Play charges them and starts a run with the boost. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class StoreTest {

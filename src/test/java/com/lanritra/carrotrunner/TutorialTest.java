@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3: a new player's Play starts the tutorial, which waits at each prompt for its input, then ends in the record screen. */
+/** A new player's Play starts the tutorial, which waits at each prompt for its input, then ends in the record screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class TutorialTest {
