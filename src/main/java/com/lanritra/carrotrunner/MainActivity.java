@@ -150,7 +150,7 @@ public class MainActivity extends AndroidApplication implements TapjoyNotifier, 
 		                        
 		            PurchaseManager.getInstance().executeItem(productId);
 		            
-		            PurchaseItem item = (PurchaseItem) PurchaseManager.getInstance().getItems().get(productId);
+		            PurchaseItem item = PurchaseManager.getInstance().getItems().get(productId);
 		            
 		            //To Server
 		            Map<String, String> params = new Hashtable<String, String>();

@@ -205,11 +205,11 @@ public class World {
 		cursor += 3;
 		newPattern.addChild(new Floor(new Vector2(cursor, 0), 30));
 		for(int i=0; i<15; i++) {
-			newPattern._addChild(new Coin(new Vector2((float)(cursor+i), 1)));
+			newPattern._addChild(new Coin(new Vector2(cursor+i, 1)));
 		}
-		newPattern._addChild(new MoaiA(new Vector2((float)(cursor+15), 1)));
+		newPattern._addChild(new MoaiA(new Vector2(cursor+15, 1)));
 		for(int i=1; i<15; i++) {
-			newPattern._addChild(new Coin(new Vector2((float)(cursor+15+i), 1)));
+			newPattern._addChild(new Coin(new Vector2(cursor+15+i, 1)));
 		}
 		cursor += 30;
 		newPattern.addChild(new Hole(new Vector2(cursor, 0), 8));

@@ -67,8 +67,8 @@ public class StoreScreen implements Screen, InputProcessor {
 	 * Scale of the current screen against an 800x480 reference. A 1280x720 screen gives 1.6 and
 	 * 1.5. Screen size is read once, when the class loads, so Gdx.graphics must already exist.
 	 */
-	private static final float xRatio = (float) SCREEN_WIDTH / (float) 800;
-	private static final float yRatio = (float) SCREEN_HEIGHT / (float) 480;
+	private static final float xRatio = (float) SCREEN_WIDTH / 800;
+	private static final float yRatio = (float) SCREEN_HEIGHT / 480;
 
 	private int pageIndex;
 	private int selectionIndex;
@@ -667,7 +667,7 @@ public class StoreScreen implements Screen, InputProcessor {
 		// iterating its keySet would throw ConcurrentModificationException.
 		List<String> toBeRemoved = new ArrayList<String>();
 		for (Iterator<String> iter = boostDataMap.keySet().iterator(); iter.hasNext();) {
-			key = (String) iter.next();
+			key = iter.next();
 			boostData = boostDataMap.get(key);
 			if (boostData.getId().equals("Resurrection")) {
 				WorldControllor.getInstance().getBoosts()
@@ -692,7 +692,7 @@ public class StoreScreen implements Screen, InputProcessor {
 
 		// load boost data
 		for (Iterator<String> iter = boughtBoostMap.keySet().iterator(); iter.hasNext();) {
-			key = (String) iter.next();
+			key = iter.next();
 			boostData = boughtBoostMap.get(key);
 			if (boostData.getId().equals("Resurrection")) {
 				if (!WorldControllor.getInstance().getBoosts()
@@ -1186,7 +1186,7 @@ public class StoreScreen implements Screen, InputProcessor {
 			item =  items[selectionIndex];
 		} else {
 			TextureRegion image = null;
-			item = (StoreItem) PurchaseManager.getInstance().getItems().get(purchaseId);
+			item = PurchaseManager.getInstance().getItems().get(purchaseId);
 			if (item != null) {
 				item.setSkin(image);
 			}

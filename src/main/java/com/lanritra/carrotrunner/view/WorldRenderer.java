@@ -44,7 +44,6 @@ import com.lanritra.carrotrunner.model.pattern.boost.Magnet;
 import com.lanritra.carrotrunner.model.pattern.boost.MegaCoin;
 
 import java.util.Hashtable;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -526,9 +525,9 @@ public class WorldRenderer {
     }
     
     private void drawBoost(float delta) {
-    	// The raw LinkedList cast compiles for any value in the map. A wrong element type in these
-    	// lists only fails, with ClassCastException, at the per-element cast.
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(Type.MegaCoin)) {
+    	// A wrong element type in these lists only fails, with ClassCastException, at the
+    	// per-element cast.
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(Type.MegaCoin)) {
     		for (MicroPattern mp : o) {
     			MegaCoin c = (MegaCoin) mp;
     			// Size is 33/32 of a unit, which is 66 px at 64 px per unit. Each boost advances
@@ -538,7 +537,7 @@ public class WorldRenderer {
     			c.update(delta);
     		}
     	}
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(Type.Invincible)) {
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(Type.Invincible)) {
     		for (MicroPattern mp : o) {
     			Invincible c = (Invincible) mp;
     			batch.draw(c.getSkin(), c.getPosition().x * ppuX, c.getPosition().y * ppuY, 
@@ -546,7 +545,7 @@ public class WorldRenderer {
     			c.update(delta);
     		}
     	}
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(Type.Magnet)) {
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(Type.Magnet)) {
     		for (MicroPattern mp : o) {
     			Magnet c = (Magnet) mp;
     			batch.draw(c.getSkin(), c.getPosition().x * ppuX, c.getPosition().y * ppuY, 
@@ -678,7 +677,7 @@ public class WorldRenderer {
 			case INVINCIBLE:
 		    	// The cast unboxes, so getBoostDisplays() must hold an entry for each of these
 		    	// four states while it is active, or a NullPointerException is thrown.
-		    	if ((Boolean) WorldControllor.getInstance().getBoostDisplays().get(s))
+		    	if (WorldControllor.getInstance().getBoostDisplays().get(s))
 		    	{
 		    		uiBatch.draw(lblHintBaseTexture, hintPosition.x, tmp);
     				uiBatch.draw(lblHintInvincibleTexture, hintPosition.x + lblHintBaseTexture.getRegionWidth() / 2.0f - lblHintInvincibleTexture.getRegionWidth() / 2.0f,
@@ -686,7 +685,7 @@ public class WorldRenderer {
 		    	}
 				break;
 			case MAGNET:
-				if ((Boolean) WorldControllor.getInstance().getBoostDisplays().get(s))
+				if (WorldControllor.getInstance().getBoostDisplays().get(s))
 		    	{
 		    		uiBatch.draw(lblHintBaseTexture, hintPosition.x, tmp);
 		    		uiBatch.draw(lblHintMagnetTexture, hintPosition.x + lblHintBaseTexture.getRegionWidth() / 2.0f - lblHintMagnetTexture.getRegionWidth() / 2.0f,
@@ -694,7 +693,7 @@ public class WorldRenderer {
 		    	}
 				break;
 			case RARE_INVINCIBLE:
-				if ((Boolean) WorldControllor.getInstance().getBoostDisplays().get(s))
+				if (WorldControllor.getInstance().getBoostDisplays().get(s))
 		    	{
 		    		uiBatch.draw(lblHintBaseTexture, hintPosition.x, tmp);
 		    		uiBatch.draw(lblHintRareInvincibleTexture, hintPosition.x + lblHintBaseTexture.getRegionWidth() / 2.0f - lblHintRareInvincibleTexture.getRegionWidth() / 2.0f,
@@ -702,7 +701,7 @@ public class WorldRenderer {
 		    	}
 				break;
 			case RARE_MAGNET:
-		    	if ((Boolean) WorldControllor.getInstance().getBoostDisplays().get(s))
+		    	if (WorldControllor.getInstance().getBoostDisplays().get(s))
 		    	{
 		    		uiBatch.draw(lblHintBaseTexture, hintPosition.x, tmp);
 		    		uiBatch.draw(lblHintRareMagnetTexture, hintPosition.x + lblHintBaseTexture.getRegionWidth() / 2.0f - lblHintRareMagnetTexture.getRegionWidth() / 2.0f,
@@ -720,7 +719,7 @@ public class WorldRenderer {
        
 
     private void drawBridge() {
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(Type.Bridge)) {
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(Type.Bridge)) {
     		for (MicroPattern mp : o) {
     			Block block = (Block) mp;
     			// A bridge is drawn 3 units wide, starting 1 unit left of its position.
@@ -730,7 +729,7 @@ public class WorldRenderer {
     }
     
     private void drawSpring(float delta) {
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(Type.SpringLeaf)) {
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(Type.SpringLeaf)) {
     		for (MicroPattern mp : o) {
     			SpringLeaf c = (SpringLeaf) mp;
     			// The sprite rotates and scales about a point 1.8 units in and 0.35 unit up, using
@@ -743,7 +742,7 @@ public class WorldRenderer {
     }
     
     private void drawMoai(float delta, Type type) {
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(type)) {
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(type)) {
     		for (MicroPattern mp : o) {
     			Moai c = (Moai) mp;
     			// A crashed Moai is tilted clockwise about its bottom-left corner: MoaiA by 8
@@ -789,7 +788,7 @@ public class WorldRenderer {
     }
 
     private void drawHarm(float delta, Type type) {
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(type)) {
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(type)) {
     		for (MicroPattern mp : o) {
     			switch (type) {
 				case HarmA:
@@ -817,7 +816,7 @@ public class WorldRenderer {
     }
     
     private void drawBlock(Type type) {
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(type)) {
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(type)) {
     		for (MicroPattern mp : o) {
     			Block c = (Block) mp; 
     			batch.draw(blockTextures.get(type), c.getPosition().x * ppuX, c.getPosition().y * ppuY, c.getWidth() * ppuX, c.getHeight() * ppuY);
@@ -826,7 +825,7 @@ public class WorldRenderer {
     }
     
     private void drawCoin(float delta) {
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(Type.Coin)) {
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(Type.Coin)) {
     		for (MicroPattern mp : o) {
     			Coin c = (Coin) mp;
     			batch.draw(c.getSkin(), c.getPosition().x * ppuX, c.getPosition().y * ppuY, 
@@ -840,7 +839,7 @@ public class WorldRenderer {
     }
     
     private void drawBonus(float delta) {
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(Type.Bonus)) {
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(Type.Bonus)) {
     		for (MicroPattern mp : o) {
     			Bonus c = (Bonus) mp;
     			batch.draw(c.getSkin(), c.getPosition().x * ppuX, c.getPosition().y * ppuY, 
@@ -868,7 +867,7 @@ public class WorldRenderer {
     static ShapeRenderer debugRenderer = new ShapeRenderer();
 
     private void drawBlockDebug(Type type) {
-    	for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(type)) {
+    	for (List<MicroPattern> o : World.getInstance().getItemList().get(type)) {
     		for (MicroPattern mp : o) {
     			Block block = (Block) mp;
     			Rectangle rect = block.getBounds();
@@ -885,7 +884,7 @@ public class WorldRenderer {
     	debugRenderer.begin(ShapeType.Rectangle);
     	
     	for (Type key : World.getInstance().getItemList().keySet()) {
-    		for (List<MicroPattern> o : (LinkedList<List<MicroPattern>>) (LinkedList) World.getInstance().getItemList().get(key)) {
+    		for (List<MicroPattern> o : World.getInstance().getItemList().get(key)) {
     			for (MicroPattern mp : o) {
         			// Every list in the item map must hold Item objects for this cast to succeed.
         			Item c = (Item) mp;

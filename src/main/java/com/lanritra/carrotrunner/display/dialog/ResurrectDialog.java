@@ -69,66 +69,52 @@ public class ResurrectDialog extends GameDialog {
 		if (ImageCacher.getScreen() == ImageCacher.Screen._1280_720) {
 			imgBg.width = 640;
 			imgBg.height = 250;
-			Actor i = imgBg;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBg.width / 2;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBg.height / 2;
+			imgBg.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBg.width / 2;
+			imgBg.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBg.height / 2;
 
-			i = imgIcon;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - imgIcon.width / 2 - 230;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgIcon.height / 2 - 10;
+			imgIcon.x = WorldRenderer.SCREEN_WIDTH / 2 - imgIcon.width / 2 - 230;
+			imgIcon.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgIcon.height / 2 - 10;
 
 			imgBar.width = 385;
 			imgBarBg.width = 397;
-			i = imgBar;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBar.width / 2 + 60;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBar.height / 2 - 85;
-			i = imgBarBg;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBarBg.width / 2 + 60;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBarBg.height / 2 - 85 ;
+			imgBar.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBar.width / 2 + 60;
+			imgBar.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBar.height / 2 - 85;
+			imgBarBg.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBarBg.width / 2 + 60;
+			imgBarBg.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBarBg.height / 2 - 85 ;
 
-			i = imgTitleBg;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - imgTitleBg.width / 2;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgTitleBg.height / 2 + 120;
-			i = lblTitle;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - lblTitle.width / 2;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - lblTitle.height / 2 + 120;
+			imgTitleBg.x = WorldRenderer.SCREEN_WIDTH / 2 - imgTitleBg.width / 2;
+			imgTitleBg.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgTitleBg.height / 2 + 120;
+			lblTitle.x = WorldRenderer.SCREEN_WIDTH / 2 - lblTitle.width / 2;
+			lblTitle.y = WorldRenderer.SCREEN_HEIGHT / 2 - lblTitle.height / 2 + 120;
 
 			btnPrice.body.width = 400;
-			i = btnPrice.body;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - btnPrice.body.width / 2 + 60;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - btnPrice.body.height / 2 + 5;
+			btnPrice.body.x = WorldRenderer.SCREEN_WIDTH / 2 - btnPrice.body.width / 2 + 60;
+			btnPrice.body.y = WorldRenderer.SCREEN_HEIGHT / 2 - btnPrice.body.height / 2 + 5;
 		}
 		else {
 			imgBg.width = 400;
 			imgBg.height = 156;
-			Actor i = imgBg;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBg.width / 2;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBg.height / 2;
+			imgBg.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBg.width / 2;
+			imgBg.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBg.height / 2;
 
-			i = imgIcon;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - imgIcon.width / 2 - 144;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgIcon.height / 2 - 6;
+			imgIcon.x = WorldRenderer.SCREEN_WIDTH / 2 - imgIcon.width / 2 - 144;
+			imgIcon.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgIcon.height / 2 - 6;
 
 			imgBar.width = 241;
 			imgBarBg.width = 248;
-			i = imgBar;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBar.width / 2 + 38;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBar.height / 2 - 40;
-			i = imgBarBg;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBarBg.width / 2 + 38;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBarBg.height / 2 - 40;
+			imgBar.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBar.width / 2 + 38;
+			imgBar.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBar.height / 2 - 40;
+			imgBarBg.x = WorldRenderer.SCREEN_WIDTH / 2 - imgBarBg.width / 2 + 38;
+			imgBarBg.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgBarBg.height / 2 - 40;
 
-			i = imgTitleBg;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - imgTitleBg.width / 2;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgTitleBg.height / 2 + 75;
-			i = lblTitle;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - lblTitle.width / 2;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - lblTitle.height / 2 + 75;
+			imgTitleBg.x = WorldRenderer.SCREEN_WIDTH / 2 - imgTitleBg.width / 2;
+			imgTitleBg.y = WorldRenderer.SCREEN_HEIGHT / 2 - imgTitleBg.height / 2 + 75;
+			lblTitle.x = WorldRenderer.SCREEN_WIDTH / 2 - lblTitle.width / 2;
+			lblTitle.y = WorldRenderer.SCREEN_HEIGHT / 2 - lblTitle.height / 2 + 75;
 
 			btnPrice.body.width = 250;
-			i = btnPrice.body;
-			i.x = WorldRenderer.SCREEN_WIDTH / 2 - btnPrice.body.width / 2 + 38;
-			i.y = WorldRenderer.SCREEN_HEIGHT / 2 - btnPrice.body.height / 2;
+			btnPrice.body.x = WorldRenderer.SCREEN_WIDTH / 2 - btnPrice.body.width / 2 + 38;
+			btnPrice.body.y = WorldRenderer.SCREEN_HEIGHT / 2 - btnPrice.body.height / 2;
 		}
 
 		btnPrice.body.setClickListener(new ClickListener() {

@@ -30,8 +30,8 @@ public class Floor extends MicroPattern
         // runs of 7.
         if(list.size()/7f>1)
         {
-            int x = (int) Math.floor(list.size()/2);
-            Block m = ((Block)list.get(x));
+            int x = list.size()/2;
+            Block m = (Block)list.get(x);
             m.setType(Type.Bridge);
             l = split(list.subList(0, x));
             l.add(m);
@@ -56,7 +56,7 @@ public class Floor extends MicroPattern
                 // The last block of each run always ends as BlockG, so 3 blocks become A, B, G.
                 if(i==list.size()-1)
                 {
-                    ((Block)list.get(list.size()-1)).setType(Type.BlockG);
+                    b.setType(Type.BlockG);
                 }
                 l.add(list.get(i));
             }
