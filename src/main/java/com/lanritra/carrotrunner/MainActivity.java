@@ -132,7 +132,6 @@ public class MainActivity extends AndroidApplication implements TapjoyNotifier, 
 		super.onActivityResult(requestCode, resultCode, data);
 	 
 		if (requestCode == 1001) {           
-		    int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
 		    String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
 		    String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
 		 

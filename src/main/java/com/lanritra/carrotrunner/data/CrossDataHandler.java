@@ -175,7 +175,6 @@ public class CrossDataHandler {
 	 */
 	private String read()
 	{
-		File root = new File(FILEPATH);
 		final File f = new File(FILEPATH, FILENAME);
 		StringBuilder text = new StringBuilder();
 		// create writes an empty "_p" list with a fresh id, so the first read gets a complete

@@ -1,10 +1,7 @@
 package com.lanritra.carrotrunner.display;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
 import com.lanritra.carrotrunner.controllor.TimeControllor;
-import com.lanritra.carrotrunner.data.AssetHelper;
-import com.lanritra.carrotrunner.data.ImageCacher;
 import com.lanritra.carrotrunner.data.RankedDataCacher;
 import com.lanritra.carrotrunner.data.model.RankedData;
 import com.lanritra.carrotrunner.data.model.UserData;
@@ -40,10 +37,6 @@ public class RankedTable extends Table
 	
 	public void init()
 	{
-		BitmapFont font = AssetHelper.getInstance().get("data/" + ImageCacher.getFolder() + "/font/moreGames-alert.fnt", BitmapFont.class);
-		
-		int count = RankedDataCacher.getInstance().getList().size();
-		
 		for(RankedData data : RankedDataCacher.getInstance().getList())
 		{
 			addRow(data);

@@ -38,7 +38,6 @@ import com.lanritra.carrotrunner.network.FacebookConnector;
 import com.lanritra.carrotrunner.track.CrossPromoteMixpanel;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -336,10 +335,6 @@ public class RecordScreen implements Screen, InputProcessor {
 				gotoObjectiveScreen();
 			}
 		});
-
-		Calendar cal = Calendar.getInstance();
-		// Current time in whole seconds since the epoch.
-		long l = cal.getTimeInMillis() / 1000L;
 
 		btnAddLemon.setClickListener(new ClickListener() {
 

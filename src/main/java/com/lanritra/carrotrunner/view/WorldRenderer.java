@@ -470,8 +470,6 @@ public class WorldRenderer {
      * region size.
      */
     private void drawCountDown() {
-    	Vector2 position = new Vector2(0,0);
-        
         if (TimeControllor.getInstance().getTime() - TimeControllor.getInstance().getGamePauseTime() <= 1) {
          uiBatch.draw(countDownTextures[2],
                 SCREEN_WIDTH/2 - countDownTextures[2].getRegionWidth()/2, SCREEN_HEIGHT/2 - countDownTextures[2].getRegionHeight()/2);
@@ -561,9 +559,6 @@ public class WorldRenderer {
      * label text.
      */
     private void drawUI() {
-    	Vector2 margin = new Vector2(0,0);
-    	Vector2 position = new Vector2(0,0);
-    	Vector2 tmp = new Vector2(0,0);
     	int lemonBarMarginLeft, lemonBarMarginBottom, lemonBarHeight, lemonBarTotalHeight;
     	if (ImageCacher.getScreen() == ImageCacher.Screen._1280_720) {
     		lemonBarMarginLeft = 10;
@@ -721,7 +716,6 @@ public class WorldRenderer {
     private void drawBridge() {
     	for (List<MicroPattern> o : World.getInstance().getItemList().get(Type.Bridge)) {
     		for (MicroPattern mp : o) {
-    			Block block = (Block) mp;
     			// A bridge is drawn 3 units wide, starting 1 unit left of its position.
     			batch.draw(blockTextures.get(Type.Bridge), (mp.getPosition().x - 1) * ppuX, mp.getPosition().y * ppuY, 3.0f * ppuX, 1.0f * ppuY);
     		}
