@@ -164,7 +164,7 @@ public class MainActivity extends AndroidApplication implements TapjoyNotifier, 
 		            //Mixpanel
 			        JSONObject trackProperties = new JSONObject();
 			        try {
-			        	trackProperties.put("GameVersion", "3.0");
+			        	trackProperties.put("GameVersion", Runner.VERSION_NUMBER);
 						trackProperties.put("PackageId", item.getId());
 				        trackProperties.put("Amount", item.getPrice().substring(3));
 				        trackProperties.put("Currency", item.getPrice().substring(0, 3));
@@ -273,7 +273,7 @@ public class MainActivity extends AndroidApplication implements TapjoyNotifier, 
 		List<CrossData> crossList = CrossDataHandler.getInstance().load();
 		for(CrossData cross : crossList)
 		{
-			boolean isFromThisApp = cross.getFrom().equals("3");
+			boolean isFromThisApp = cross.getFrom().equals(Runner.ID);
 			boolean isTargetDidHisJob = cross.isDone();
 			boolean isThisClaimed = jsonObject.get(Integer.parseInt(cross.getTo()));
 			
@@ -326,7 +326,7 @@ public class MainActivity extends AndroidApplication implements TapjoyNotifier, 
 		List<CrossData> crossList = CrossDataHandler.getInstance().load();
 		for(CrossData cross : crossList)
 		{
-			if(cross.getTo().equals("3"))
+			if(cross.getTo().equals(Runner.ID))
 			{
 				cross.setDone(true);
 			}

@@ -38,7 +38,7 @@ public class TimeControllor {
 	 * Seconds left until the next energy unit, counted down once per whole second. It is held at
 	 * ENERGY_TIME while energy is at ENERGY_CAP.
 	 */
-	private int energyTimer = 300;
+	private int energyTimer = ENERGY_TIME;
 	private static final int ENERGY_CAP = 6;
 	private static final int ENERGY_TIME = 300;
 

@@ -27,6 +27,7 @@ import com.lanritra.carrotrunner.model.pattern.Harm;
 import com.lanritra.carrotrunner.model.pattern.Item;
 import com.lanritra.carrotrunner.model.pattern.Moai;
 import com.lanritra.carrotrunner.model.pattern.Obstacle;
+import com.lanritra.carrotrunner.model.pattern.boost.DoubleCoin;
 import com.lanritra.carrotrunner.model.pattern.boost.Invincible;
 import com.lanritra.carrotrunner.model.pattern.boost.Magnet;
 import com.lanritra.carrotrunner.model.pattern.boost.MegaCoin;
@@ -423,11 +424,11 @@ public class WorldControllor {
 		}
 		// Double coin starts only after 500 units for the normal boost and 250 for the rare one.
 		// Each is then taken off the list, so it fires only once.
-		if (boosts.contains(Boost.DoubleCoin) && passedUnit >= 500) {
+		if (boosts.contains(Boost.DoubleCoin) && passedUnit >= DoubleCoin.BOUNDARY) {
 			doDoubleCoin();
 			boosts.remove(Boost.DoubleCoin);
 		}
-		if (boosts.contains(Boost.RareDoubleCoin) && passedUnit >= 250) {
+		if (boosts.contains(Boost.RareDoubleCoin) && passedUnit >= DoubleCoin.RARE_BOUNDARY) {
 			doDoubleCoin();
 			boosts.remove(Boost.RareDoubleCoin);
 		}
@@ -449,7 +450,7 @@ public class WorldControllor {
 		}
 		if (TimeControllor.getInstance().getResurrectWaitTimer() <= 0) {
 			WorldRenderer.getInstance().getRecurrectDialog().visible = false;
-			TimeControllor.getInstance().setResurrectWaitTimer(2);
+			TimeControllor.getInstance().setResurrectWaitTimer(TimeControllor.RECURRECT_WAIT_TIME);
 			isPaused = false;
 			// remove(int) drops one entry by position. The boosts list can hold several
 			// Resurrection entries, and each death consumes only one.
@@ -538,8 +539,8 @@ public class WorldControllor {
 				actor.setJumpStart(actor.getPosition().y);
 				jumpSound.play();
 			}
-			if (actor.getPosition().y - actor.getJumpStart() < 3) {
-				Actor.getVelocity().y = 12f;
+			if (actor.getPosition().y - actor.getJumpStart() < Actor.JUMP_Y_LIMIT) {
+				Actor.getVelocity().y = Actor.JUMP_Y_SPEED;
 				actor.setState(State.JUMPING);
 			}
 		}
@@ -587,7 +588,7 @@ public class WorldControllor {
 		}
 		if (actor.getState() == State.GETSET) {
 			// GETSET lasts just over 0.1 s, then the ground dash starts.
-			if (time - getsetTime > 0.1f) {
+			if (time - getsetTime > Actor.DASH_DELAY) {
 				dash();
 			}
 		}
@@ -711,7 +712,7 @@ public class WorldControllor {
 				PropertiesCacher.getInstance().get("finish")
 						.put("Coins", String.valueOf(WorldControllor.getTotalCoin()));
 				PropertiesCacher.getInstance().get("finish")
-						.put("GameVersion", "3.0");
+						.put("GameVersion", Runner.VERSION_NUMBER);
 
 				PropertiesCacher
 						.getInstance()
@@ -888,21 +889,21 @@ public class WorldControllor {
 		// A null pickup grants the standard 6 s. The rare class gets 12 s. Picking up again resets
 		// the remaining time; it does not add to it.
 		if (o == null) {
-			boostStartTimes.put(ActiveState.INVINCIBLE, 6f);
+			boostStartTimes.put(ActiveState.INVINCIBLE, Invincible.DURATION);
 			boostDisplays.put(ActiveState.INVINCIBLE, true);
 			if (!actor.getActiveStates().contains(ActiveState.INVINCIBLE)) {
 				actor.getActiveStates().add(ActiveState.INVINCIBLE);
 			}
 		} else {
 			if (o._getClass() == com.lanritra.carrotrunner.model.Boost.Class.Rare) {
-				boostStartTimes.put(ActiveState.RARE_INVINCIBLE, 12f);
+				boostStartTimes.put(ActiveState.RARE_INVINCIBLE, Invincible.RARE_DURATION);
 				boostDisplays.put(ActiveState.RARE_INVINCIBLE, true);
 				if (!actor.getActiveStates().contains(ActiveState.RARE_INVINCIBLE)) {
 					actor.getActiveStates().add(ActiveState.RARE_INVINCIBLE);
 				}
 			} else {
 				boostDisplays.put(ActiveState.INVINCIBLE, true);
-				boostStartTimes.put(ActiveState.INVINCIBLE, 6f);
+				boostStartTimes.put(ActiveState.INVINCIBLE, Invincible.DURATION);
 				if (!actor.getActiveStates().contains(ActiveState.INVINCIBLE)) {
 					actor.getActiveStates().add(ActiveState.INVINCIBLE);
 				}
@@ -916,7 +917,7 @@ public class WorldControllor {
 		// out.
 		if (o._getClass() == com.lanritra.carrotrunner.model.Boost.Class.Rare) {
 			rareMagnetSound.play();
-			boostStartTimes.put(ActiveState.RARE_MAGNET, 12f);
+			boostStartTimes.put(ActiveState.RARE_MAGNET, Magnet.RARE_DURATION);
 			boostDisplays.put(ActiveState.RARE_MAGNET, true);
 			if (!actor.getActiveStates().contains(ActiveState.RARE_MAGNET)) {
 				actor.getActiveStates().add(ActiveState.RARE_MAGNET);
@@ -924,7 +925,7 @@ public class WorldControllor {
 		} else {
 			magnetSound.play();
 			boostDisplays.put(ActiveState.MAGNET, true);
-			boostStartTimes.put(ActiveState.MAGNET, 6f);
+			boostStartTimes.put(ActiveState.MAGNET, Magnet.DURATION);
 			if (!actor.getActiveStates().contains(ActiveState.MAGNET)) {
 				actor.getActiveStates().add(ActiveState.MAGNET);
 			}
@@ -936,12 +937,12 @@ public class WorldControllor {
 		// but adds 200 to the total.
 		if (b._getClass() != com.lanritra.carrotrunner.model.Boost.Class.Rare) {
 			megaCoinSound.play();
-			coinCount += 100;
-			totalCoin += 100;
+			coinCount += MegaCoin.AMOUNT;
+			totalCoin += MegaCoin.AMOUNT;
 		} else {
 			rareMegaCoinSound.play();
-			coinCount += 100;
-			totalCoin += 200;
+			coinCount += MegaCoin.AMOUNT;
+			totalCoin += MegaCoin.RARE_AMOUNT;
 		}
 		if (coinCount >= COIN_COUNT_LIMIT) {
 			bonusFullSound.play(0.5f);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.lanritra.carrotrunner.controllor.TimeControllor;
 import com.lanritra.carrotrunner.controllor.WorldControllor;
 import com.lanritra.carrotrunner.data.ImageCacher;
+import com.lanritra.carrotrunner.model.pattern.boost.Invincible;
 import com.lanritra.carrotrunner.sprites.AnimatedSprite;
 
 import java.util.ArrayList;
@@ -344,7 +345,7 @@ public class Actor implements AnimatedSprite.AnimationEventListener {
         // Runs only on the first invincible frame: boost = speed * 0.75, so speed 8 gives 6
         // units/s. The boost is then held for the whole effect.
         if (!isInvincible) {
-            invincibleAcceleration.x = speed * 1.5f * .5f;
+            invincibleAcceleration.x = speed * Invincible.SPEED_UP_COEFFICIENT;
         }
         position.add(invincibleAcceleration.tmp().mul(delta));
     }
@@ -355,7 +356,7 @@ public class Actor implements AnimatedSprite.AnimationEventListener {
     public void doRareInvincible(float delta) {
         invincibleSkin = rareInvincibleAnim.getKeyFrame(animationTime, true);
         if (!isInvincible) {
-            invincibleAcceleration.x = speed * 1.5f * .5f;
+            invincibleAcceleration.x = speed * Invincible.SPEED_UP_COEFFICIENT;
         }
         position.add(invincibleAcceleration.tmp().mul(delta));
     }

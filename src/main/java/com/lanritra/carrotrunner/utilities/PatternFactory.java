@@ -130,14 +130,14 @@ public class PatternFactory {
 			// specialSpawnPos gets the MoaiA.
 			if (i <= specialSpawnPos && specialSpawnPos < i + count) {
 				newPattern.addChild(new MoaiA(new Vector2(position.x + offset, position.y + 0f)));
-				offset += 1f;
+				offset += MoaiA.WIDTH;
 			} else {
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 0f)));
 				// Each coin advances the offset by 0.84375, so a pair spans 1.6875 in x while the
 				// loop counts 2 ground units.
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 0.5f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 			}
 		}
 		return newPattern;
@@ -155,28 +155,28 @@ public class PatternFactory {
 		for (int i = 0; i < groundLength; i += count) {
 			if (i <= specialSpawnPos && specialSpawnPos < i + count) {
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 0f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 0f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 				newPattern.addChild(new MoaiA(new Vector2(position.x + offset, position.y + 0f)));
-				offset += 1.0f;
+				offset += MoaiA.WIDTH;
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 0f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 0f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 			} else {
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 0f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 0f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 0f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 1.5f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 1.5f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 				newPattern.addChild(new Coin(new Vector2(position.x + offset, position.y + 1.5f)));
-				offset += 0.84375f;
+				offset += Coin.WIDTH;
 			}
 		}
 		return newPattern;
@@ -226,51 +226,51 @@ public class PatternFactory {
 
 			// Each threshold is the width a pattern needs, so a type enters the pool only when it
 			// fits the remaining length.
-			if (groundLength >= 19.5625f)
+			if (groundLength >= CoinMoaiTrackA.REF_WIDTH)
 				patternTypePool.add(CoinMoaiTrackA.class);
 
-			if (groundLength >= 20.40625f)
+			if (groundLength >= CoinMoaiTrackB.REF_WIDTH)
 				patternTypePool.add(CoinMoaiTrackB.class);
 
-			if (groundLength >= 18.71875f)
+			if (groundLength >= CoinMoaiTrackC.REF_WIDTH)
 				patternTypePool.add(CoinMoaiTrackC.class);
 
-			if (groundLength >= 18.5625f)
+			if (groundLength >= CoinMoaiTrackD.REF_WIDTH)
 				patternTypePool.add(CoinMoaiTrackD.class);
 
-			if (groundLength >= 15.69375f)
+			if (groundLength >= CoinTrackA1.REF_WIDTH)
 				patternTypePool.add(CoinTrackA1.class);
 
-			if (groundLength >= 16.5375f)
+			if (groundLength >= CoinTrackB1.REF_WIDTH)
 				patternTypePool.add(CoinTrackB1.class);
 
-			if (groundLength >= 17.2125f)
+			if (groundLength >= CoinTrackC1.REF_WIDTH)
 				patternTypePool.add(CoinTrackC1.class);
 
-			if (groundLength >= 18.225f)
+			if (groundLength >= CoinTrackD1.REF_WIDTH)
 				patternTypePool.add(CoinTrackD1.class);
 
-			if (groundLength >= 18.225f)
+			if (groundLength >= CoinTrackE1.REF_WIDTH)
 				patternTypePool.add(CoinTrackE1.class);
 
-			if (groundLength >= 19.40625f)
+			if (groundLength >= CoinTrackF1.REF_WIDTH)
 				patternTypePool.add(CoinTrackF1.class);
 
-			if (groundLength >= 14.596875f)
+			if (groundLength >= CoinTrackA2.REF_WIDTH)
 				patternTypePool.add(CoinTrackA2.class);
 
-			if (groundLength >= 14.596875f)
+			if (groundLength >= CoinTrackB2.REF_WIDTH)
 				patternTypePool.add(CoinTrackB2.class);
 
-			if (groundLength >= 14.85f)
+			if (groundLength >= CoinTrackC2.REF_WIDTH)
 				patternTypePool.add(CoinTrackC2.class);
 
-			if (groundLength >= 15.69375f)
+			if (groundLength >= CoinTrackD2.REF_WIDTH)
 				patternTypePool.add(CoinTrackD2.class);
 
 			// One coin's width, the smallest threshold; below it the pool is empty and the
 			// recursion stops.
-			if (groundLength >= 1 * 0.84375f )
+			if (groundLength >= Coin.WIDTH)
 				patternTypePool.add(Coin.class);
 
 			if (patternTypePool.size() > 0) {

@@ -531,7 +531,7 @@ public class WorldRenderer {
     			// Size is 33/32 of a unit, which is 66 px at 64 px per unit. Each boost advances
     			// its animation after drawing, so a state change shows on the next frame.
     			batch.draw(c.getSkin(), c.getPosition().x * ppuX, c.getPosition().y * ppuY, 
-    					ppuX * 1.03125f, ppuY * 1.03125f);
+    					ppuX * MegaCoin.WIDTH, ppuY * MegaCoin.HEIGHT);
     			c.update(delta);
     		}
     	}
@@ -539,7 +539,7 @@ public class WorldRenderer {
     		for (MicroPattern mp : o) {
     			Invincible c = (Invincible) mp;
     			batch.draw(c.getSkin(), c.getPosition().x * ppuX, c.getPosition().y * ppuY, 
-    					ppuX * 1.25f, ppuY * 1.25f);
+    					ppuX * Invincible.WIDTH, ppuY * Invincible.HEIGHT);
     			c.update(delta);
     		}
     	}
@@ -547,7 +547,7 @@ public class WorldRenderer {
     		for (MicroPattern mp : o) {
     			Magnet c = (Magnet) mp;
     			batch.draw(c.getSkin(), c.getPosition().x * ppuX, c.getPosition().y * ppuY, 
-    					ppuX * 0.84375f, ppuY * 0.84375f);
+    					ppuX * Magnet.WIDTH, ppuY * Magnet.HEIGHT);
     			c.update(delta);
     		}
     	}    	
@@ -592,7 +592,7 @@ public class WorldRenderer {
 		/* Draw lemon bar */
     	uiBatch.draw(uiBarTexture, 
 				/*x*/lemonBarMarginLeft, lemonBarTotalHeight - uiBarBgTexture.getRegionHeight() * yRatio + lemonBarMarginBottom, 
-				/*width*/ uiBarTexture.getRegionWidth() * xRatio, /*height*/WorldControllor.getCoinCount() * lemonBarHeight / 100);
+				/*width*/ uiBarTexture.getRegionWidth() * xRatio, /*height*/WorldControllor.getCoinCount() * lemonBarHeight / WorldControllor.BONUS_BAR_CAP);
     	String _score = String.valueOf(WorldControllor.getScore());
     	// lemonBarTotalHeight / UNIT_SIZE * ppuY equals lemonBarTotalHeight while ppuY is
     	// UNIT_SIZE, so the score sits 0.2 unit below the top.
@@ -602,8 +602,8 @@ public class WorldRenderer {
     	countFont.draw(uiBatch, String.valueOf(WorldControllor.getTotalCoin()), 1.2f*ppuX, lemonBarTotalHeight / UNIT_SIZE * ppuY -0.3f*ppuY);
     	
     	// draw distance per 200m
-    	if (WorldControllor.getPassedUnit() % 200 < 30) {
-        	String distance = String.valueOf(WorldControllor.getPassedUnit() - WorldControllor.getPassedUnit() % 200) + "m";
+    	if (WorldControllor.getPassedUnit() % WorldControllor.SHOW_DISTANCE_FACTOR < 30) {
+        	String distance = String.valueOf(WorldControllor.getPassedUnit() - WorldControllor.getPassedUnit() % WorldControllor.SHOW_DISTANCE_FACTOR) + "m";
         	distanceFont.draw(uiBatch, distance, SCREEN_WIDTH/2 - distanceFont.getBounds(distance).width/2, 6.3f*ppuY);
     	}    	
     	btnMultiplier.draw(uiBatch, 1f);
@@ -823,7 +823,7 @@ public class WorldRenderer {
     		for (MicroPattern mp : o) {
     			Coin c = (Coin) mp;
     			batch.draw(c.getSkin(), c.getPosition().x * ppuX, c.getPosition().y * ppuY, 
-    					ppuX * 0.84375f, ppuY * 0.84375f);
+    					ppuX * Coin.WIDTH, ppuY * Coin.HEIGHT);
     			// Coins alone stop animating while paused. The other pickups keep updating.
     			if (!WorldControllor.getInstance().isPaused()) {
 	    			c.update(delta);    			
