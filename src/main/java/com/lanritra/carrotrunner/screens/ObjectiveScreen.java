@@ -2,7 +2,6 @@ package com.lanritra.carrotrunner.screens;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL10;
@@ -34,7 +33,7 @@ import java.util.List;
  * it browses every objective and its cross goes back to Runner.prevScreen; built with the objectives
  * a run has just completed it shows those, and Next goes on to the record screen.
  */
-public class ObjectiveScreen implements Screen, InputProcessor {
+public class ObjectiveScreen implements Screen {
 	private static final int SCREEN_WIDTH = Gdx.graphics.getWidth();
 	private static final int SCREEN_HEIGHT = Gdx.graphics.getHeight();
 
@@ -230,45 +229,5 @@ public class ObjectiveScreen implements Screen, InputProcessor {
 			batch.dispose();
 		if (stage != null)
 			stage.dispose();
-	}
-
-	@Override
-	public boolean keyDown(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDown(int x, int y, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchUp(int x, int y, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDragged(int x, int y, int pointer) {
-		return false;
-	}
-
-	@Override
-	public boolean touchMoved(int x, int y) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(int amount) {
-		return false;
 	}
 }
